@@ -42,7 +42,7 @@ public class HttpUtil {
 	 * get 请求
 	 */
 	public void httpsGet(Context context, String url,
-			final Map<String, Object> params,
+			final Map<String, ?> params,
 			final SdkJsonReqHandler responseHandler) {
 		// The helper is fetched with the activity held by IlongSDK, not with the context argument.
 		HttpUtils.getInstance(IlongSDK.getActivity()).doGet(url, params, new IHttpCallback() {
@@ -76,7 +76,7 @@ public class HttpUtil {
 		});
 	}
 	public void httpsPatchJSON(Context context, String url,
-			final Map<String, Object> params,
+			final Map<String, ?> params,
 			final SdkJsonReqHandler responseHandler) {
 		HttpUtils.getInstance(IlongSDK.getActivity()).doPatchJSON(url, params, new IHttpCallback() {
 			@Override
@@ -107,7 +107,7 @@ public class HttpUtil {
 	 * 网络请求
 	 */
 	public void httpsPost(Context context, String url,
-			final Map<String, Object> params,
+			final Map<String, ?> params,
 			final SdkJsonReqHandler responseHandler) {
 
 		HttpUtils.getInstance(IlongSDK.getActivity()).doPost(url, params, new IHttpCallback() {
@@ -140,7 +140,7 @@ public class HttpUtil {
 	 * 以json 方式请求
 	 */
 	public void httpsPostJSON(Context context, String url,
-			final Map<String, Object> params,
+			final Map<String, ?> params,
 			final SdkJsonReqHandler responseHandler) {
 
 		// The callback handling matches httpsPost; only the helper method called differs.

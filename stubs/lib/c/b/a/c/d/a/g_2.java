@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the obfuscated image library's centre-crop transformation: scales the bitmap to
+ * cover outWidth x outHeight and crops the overflow equally from both sides.
+ */
+package c.b.a.c.d.a;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import c.b.a.c.b.a.e_2;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+public class g_2 {
+    private static final byte[] ID_BYTES = "c.b.a.c.d.a.g_2".getBytes(StandardCharsets.UTF_8);
+
+    public g_2() {
+    }
+
+    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        int width = toTransform.getWidth();
+        int height = toTransform.getHeight();
+        if (width == outWidth && height == outHeight) {
+            return toTransform;
+        }
+        float scale;
+        float dx = 0;
+        float dy = 0;
+        if (width * outHeight > outWidth * height) {
+            scale = outHeight / (float) height;
+            dx = (outWidth - width * scale) * 0.5f;
+        } else {
+            scale = outWidth / (float) width;
+            dy = (outHeight - height * scale) * 0.5f;
+        }
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
+
+        Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
+        Bitmap result = pool.a(outWidth, outHeight, config);
+        if (result == null) {
+            result = Bitmap.createBitmap(outWidth, outHeight, config);
+        }
+        new Canvas(result).drawBitmap(toTransform, matrix, new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG));
+        return result;
+    }
+
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+}
