@@ -55,7 +55,7 @@ public class LoginHelper {
 		}
 	}
 
-	private void getUserFromNet() {
+	public void getUserFromNet() {
 
 		String url_create = Constant.httpsHost + "/api/user/newquickReg";
 		HashMap<String, String> pp = new HashMap<String, String>(0);
