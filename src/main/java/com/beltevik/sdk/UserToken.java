@@ -8,6 +8,7 @@ import com.ilongyuan.sdk.common.R;
 import com.beltevik.sdk.ac.ActivityBindPhone;
 import com.beltevik.sdk.ac.ActivityGameNoticePage;
 import com.beltevik.sdk.dialog.UserCardDialog;
+import com.beltevik.sdk.dialog.WelcomeToast;
 import com.beltevik.sdk.event.GameEvent;
 import com.beltevik.sdk.i.TokenCallback;
 import com.beltevik.sdk.language.TextInfo;
@@ -81,6 +82,7 @@ public class UserToken {
             if (name.length() > 12) {
                 name = name.substring(0, 12);
             }
+            new WelcomeToast(mActivity, name).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
