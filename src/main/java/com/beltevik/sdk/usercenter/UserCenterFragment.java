@@ -195,6 +195,28 @@ public class UserCenterFragment extends BaseFragment implements CenterHomeItemHo
         usercenter3.setType(3009);
         mLists.add(usercenter3);
 
+        UserCenterModel usercenter6 = new UserCenterModel();
+        usercenter6.setIconId(R.drawable.ilong_money_item_pay);
+        usercenter6.setName(getString(R.string.center_item_wallet));
+        usercenter6.setType(3004);
+        usercenter6.setId(4003);
+        mLists.add(usercenter6);
+
+        UserCenterModel tipline4 = new UserCenterModel();
+        tipline4.setType(3008);
+        mLists.add(tipline4);
+
+        UserCenterModel usercenter7 = new UserCenterModel();
+        usercenter7.setIconId(R.drawable.ilong_safe_order);
+        usercenter7.setName(getString(R.string.center_item_order));
+        usercenter7.setType(3004);
+        usercenter7.setId(4005);
+        mLists.add(usercenter7);
+
+        UserCenterModel tipline5 = new UserCenterModel();
+        tipline5.setType(3008);
+        mLists.add(tipline5);
+
         UserCenterModel usercenter4 = new UserCenterModel();
         usercenter4.setIconId(R.drawable.ilong_center_item_safe);
         usercenter4.setName(getString(R.string.center_item_safe));
@@ -358,7 +380,6 @@ public class UserCenterFragment extends BaseFragment implements CenterHomeItemHo
                     } else {
 
                         // The bind-phone prompt dialog is cached in mCustomDialogLy and reused.
-                        // The show call is in the else branch.
                         if (null == mCustomDialogLy) {
                             CustomDialogLy.Builder customBuilder = new CustomDialogLy.Builder(mActivity);
                             customBuilder.setMessage(R.string.exchage_dialog_message2);
@@ -383,10 +404,8 @@ public class UserCenterFragment extends BaseFragment implements CenterHomeItemHo
                                         }
                                     });
                             mCustomDialogLy = customBuilder.create();
-
-                        } else {
-                            mCustomDialogLy.show();
                         }
+                        mCustomDialogLy.show();
                     }
                 } else {
                     ToastTool.showShortToast(mActivity, TextInfo.Net_Error);

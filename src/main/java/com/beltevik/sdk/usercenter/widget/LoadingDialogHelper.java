@@ -42,7 +42,12 @@ public class LoadingDialogHelper extends Dialog {
         // Stores the caller's context in the static field shared by the class.
         context = parentContext;
         try {
-            LoadingDialogHelper current = dialog;
+            // A dialog that is already showing is kept, so overlapping requests share one.
+            if (dialog == null || !dialog.isShowing()) {
+                dialog = new LoadingDialogHelper(parentContext);
+                dialog.setContentView(R.layout.ilong_loading_dialog);
+                dialog.show();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -12,6 +12,7 @@ package com.beltevik.sdk.usercenter.fragment.money;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -42,6 +43,7 @@ import com.beltevik.sdk.usercenter.helper.ToastTool;
 import com.beltevik.sdk.usercenter.model.CenterUserInfoModel;
 import com.beltevik.sdk.usercenter.widget.LoadingDialogHelper;
 import com.beltevik.util.BaseUtil;
+import com.billing.BillingActivity;
 
 import java.io.IOException;
 
@@ -262,6 +264,15 @@ public class CenterMoneyRechargeFragment extends BaseFragment implements View.On
 		// Encodes the amount, e.g. payAmount 25 gives recharge_25.
 		String notice = "recharge_" + payAmount;
 		String userId = IlongSDK.mUserInfo != null ? IlongSDK.mUserInfo.getId() + "" : "";
+		// Started on the host activity, so UserCenterActivity.onActivityResult reports the answer.
+		Intent intent = new Intent(getActivity(), BillingActivity.class);
+		intent.putExtra("trade_no", tradeNo);
+		intent.putExtra("title", title);
+		intent.putExtra("notice", notice);
+		intent.putExtra("amount", String.valueOf(payAmount));
+		intent.putExtra("user_id", userId);
+		intent.putExtra("pay_way", String.valueOf(payWay));
+		getActivity().startActivityForResult(intent, BillingActivity.REQUEST_CODE);
 	}
 
 	/**
