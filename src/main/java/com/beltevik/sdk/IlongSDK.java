@@ -94,6 +94,8 @@ public class IlongSDK implements IlongGame {
 
     @Override
     public void init(final Activity context, String gameId, ILongInitCallback listener, final IlongLoginCallBack loginCallBack, ILongPayCallback payCallback, ILongExitCallback exitCallback) {
+        // A button left on an earlier Activity would keep showFloatView from adding one here.
+        hideFloatView();
         mActivity = context;
         this.gameId = gameId;
         this.callbackInit = listener;
