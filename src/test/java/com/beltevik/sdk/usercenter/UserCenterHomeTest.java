@@ -1,0 +1,100 @@
+package com.beltevik.sdk.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.beltevik.sdk.IlongSDK;
+import com.beltevik.sdk.language.TextInfo;
+import com.beltevik.sdk.usercenter.widget.LoadingDialogHelper;
+import com.ilongyuan.sdk.common.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class UserCenterHomeTest extends CenterPages {
+
+    @Test
+    public void homeShowsNameNicknameBalanceAndSafetySummary() throws Exception {
+        server.account("player2").money = 1250;
+        server.account("player2").verify = "1"; // no real-name dialog at sign-in
+        signIn("player2", "pass1234");
+        IlongSDK.mUserInfo.setVerify("0"); // real name not verified: nothing is set
+        openCenter("12  " + TextInfo.Dragonest_Coin);
+        String unset = center.getString(R.string.text_unsetting);
+        waitFor(() -> page().contains(unset));
+        String home = page();
+        assertTrue(home, home.contains("player2|") && home.contains(center.getString(R.string.text_nickname) + "：Player Two|"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialogHelper
+                && d.findViewById(R.id.iv_dialog_1) != null));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialogHelper && d.isShowing()));
+
+        // one safety setting bound: no more "not set"
+        server.account("player2").email = "p2@example.com";
+        openCenter(TextInfo.Dragonest_Coin);
+        waitFor(() -> IlongSDK.mSafehodel.isBindEmail());
+        assertFalse(page(), page().contains(unset));
+    }
+
+    @Test
+    public void switchAccountLogsOutAndTellsTheGame() throws Exception {
+        open("player1", "Player One");
+        click(center.getString(R.string.center_item_back));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertNull(IlongSDK.mToken);
+        assertTrue(heard.toString(), heard.contains("login:switch:User Center"));
+        assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void reply303LogsOut() throws Exception {
+        signIn("player1", "pass1234");
+        IlongSDK.mToken = "bad";
+        Robolectric.buildActivity(UserCenterActivity.class).setup();
+        waitFor(() -> IlongSDK.mToken == null);
+        assertEquals(TextInfo.Common_User_Logout, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndShown() throws Exception {
+        open("player1", "Player One");
+        ImageView avatar = top().findViewById(R.id.center_item_img);
+        avatar.performClick();
+        assertEquals(center.getString(R.string.frag_user_center_1), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(center.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        avatar.performClick();
+        ListView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.lv_bottom_normal_dialog_listview);
+        sheet.performItemClick(null, 0, 0);
+        Intent album = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+
+        File picture = new File(center.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(center).receiveResult(album, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> picture.getPath().equals(top().findViewById(R.id.center_item_img).getTag()));
+        assertFalse(server.account("player1").avatarPath.isEmpty());
+        assertEquals(center.getString(R.string.center_tip_set_suc), ShadowToast.getTextOfLatestToast());
+        ImageView shown = top().findViewById(R.id.center_item_img);
+        assertEquals(1200, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+}
