@@ -1,0 +1,119 @@
+package com.beltevik.sdk.usercenter;
+
+import static com.beltevik.sdk.usercenter.UserCenterActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beltevik.sdk.IlongSDK;
+import com.beltevik.sdk.StandInTest;
+import com.beltevik.sdk.usercenter.widget.v7.widget.RecyclerView;
+import com.ilongyuan.sdk.common.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.Predicate;
+
+/** Drives the user center's pages as a player would: rows, fields, buttons, keys. */
+public abstract class CenterSteps extends StandInTest {
+    protected UserCenterActivity center;
+
+    /** Signs the user in and opens the user center on its home page. */
+    protected void openCenter(String user) throws Exception {
+        // An unverified player would meet the real-name dialog at login; these pages come after it.
+        IlongSDK.getInstance().closeVerify = true;
+        try {
+            signIn(user, "pass1234");
+        } finally {
+            IlongSDK.getInstance().closeVerify = false;
+        }
+        center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        // ToastTool shows its toasts only while the SDK's own activity is on top.
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = center.getComponentName();
+        shadowOf(center.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+        waitFor(() -> IlongSDK.mSafehodel != null);
+    }
+
+    /** The first shown view under v that p accepts. */
+    protected static View find(View v, Predicate<View> p) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (p.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View shownRow(String label) {
+        return find(center.findViewById(R.id.user_center_view),
+                v -> v.getParent() instanceof RecyclerView && texts(v).contains(label));
+    }
+
+    /** Waits for the shown list row holding label, taps it, and lets the next page open. */
+    protected void tap(String label) {
+        waitFor(() -> shownRow(label) != null);
+        shownRow(label).performClick();
+        settle();
+    }
+
+    protected void tap(int labelRes) {
+        tap(center.getString(labelRes));
+    }
+
+    /** The view id of the shown page. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T shown(int id) {
+        return (T) find(center.findViewById(R.id.user_center_view), v -> v.getId() == id);
+    }
+
+    protected void click(int id) {
+        shown(id).performClick();
+        settle();
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) shown(id)).setText(text);
+    }
+
+    /** Presses the digits on the shown page's pay-password keyboard. */
+    protected void press(String digits) {
+        View keyboard = shown(R.id.ilong_modify_pay_pass_keyboard);
+        for (char c : digits.toCharArray()) {
+            find(keyboard, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("" + c))
+                    .performClick();
+        }
+        settle();
+    }
+
+    protected void settle() {
+        center.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void waitForToast(int res) {
+        waitForToast(center.getString(res));
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected void assertToast(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+}
