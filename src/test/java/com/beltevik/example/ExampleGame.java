@@ -16,7 +16,6 @@ import com.beltevik.sdk.ac.SdkPayActivity;
 import com.beltevik.sdk.dialog.PermissionPrompt;
 import com.beltevik.sdk.dialog.UserCardDialog;
 import com.beltevik.sdk.usercenter.UserCenterActivity;
-import com.beltevik.sdk.usercenter.UserCenterActivityTest;
 import com.billing.BillingActivity;
 import com.ilongyuan.sdk.common.R;
 
@@ -85,7 +84,7 @@ public class ExampleGame extends StandInTest {
 
         game.openUserCenter();
         UserCenterActivity center = open(game, UserCenterActivity.class);
-        waitFor(() -> UserCenterActivityTest.texts(center.findViewById(R.id.rv_center_home)).contains("guest_"));
+        waitFor(() -> texts(center.findViewById(R.id.rv_center_home)).contains("guest_"));
         screenshot("user-center", center.getWindow().getDecorView());
         center.finish();
 

@@ -17,7 +17,6 @@ import com.beltevik.sdk.dialog.UserCardDialog;
 import com.beltevik.sdk.enums.LoginType;
 import com.beltevik.sdk.tools.http.Constant;
 import com.beltevik.sdk.usercenter.UserCenterActivity;
-import com.beltevik.sdk.usercenter.UserCenterActivityTest;
 import com.beltevik.standin.Account;
 import com.beltevik.util.DeviceUtil;
 import com.billing.BillingActivity;
@@ -56,7 +55,7 @@ public class IlongSDKTest extends StandInTest {
         }
         assertEquals(Collections.singletonList("init:ok"), heard);
         assertEquals(1, IlongSDK.packInfoModel.getWx_config().getWx_pay());
-        String dialog = UserCenterActivityTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(dialog, dialog.contains("Version 2 is out"));
     }
 
@@ -103,7 +102,7 @@ public class IlongSDKTest extends StandInTest {
         Intent start = shadowOf(game).getNextStartedActivity();
         Activity pay = Robolectric.buildActivity(SdkPayActivity.class, start).setup().get();
         ViewGroup modes = pay.findViewById(R.id.ilong_sdk_pay_modes);
-        String names = UserCenterActivityTest.texts(modes);
+        String names = texts(modes);
         assertEquals(names, 3, names.split("\\|").length);
         modes.getChildAt(1).performClick();
         pay.findViewById(R.id.ilong_sdk_pay_btn).performClick();

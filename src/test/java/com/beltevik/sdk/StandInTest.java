@@ -3,7 +3,11 @@ package com.beltevik.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.beltevik.sdk.i.ILongExitCallback;
 import com.beltevik.sdk.i.ILongInitCallback;
@@ -30,6 +34,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +82,32 @@ public abstract class StandInTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lets the looper run what an action posted, including pending fragment transactions. */
+    protected static void settle(Activity a) {
+        a.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts a on top of the running task: ToastTool shows its toasts only then, as on a device. */
+    protected static <T extends Activity> T showsToasts(T a) {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = a.getComponentName();
+        shadowOf(a.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+        return a;
+    }
+
+    /** The texts of every TextView under v, each followed by '|'. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 
     /** A game Activity that has called init and heard the init callback. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Collections;
 
 public class ForgetPasswordTest extends StandInTest {
     private Activity forget;
@@ -37,22 +35,13 @@ public class ForgetPasswordTest extends StandInTest {
     /** Opens the recovery screen from a started game and taps the route row (0, 2, 4 or 6). */
     private void open(int row) {
         initGame();
-        forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        // ToastTool shows its toasts only while the app's own activity is on top, as on a device.
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = forget.getComponentName();
-        shadowOf(forget.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+        forget = showsToasts(Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get());
         tapRow(row);
     }
 
     private void tapRow(int row) {
         ((RecyclerView) forget.findViewById(R.id.rv_center_home)).getChildAt(row).performClick();
-        settle();
-    }
-
-    private void settle() {
-        forget.getFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(forget);
     }
 
     private TextView view(int id) {
@@ -77,15 +66,16 @@ public class ForgetPasswordTest extends StandInTest {
         ShadowToast.reset();
         view(id).performClick();
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        settle();
+        settle(forget);
     }
 
-    /** Sets the new password on the last page and waits for the screen to close. */
-    private void setNewPassword(String pwd) {
+    /** Sets the new password on the last page, waits for the screen to close and logs in with it. */
+    private void setNewPassword(String pwd) throws Exception {
         type(R.id.forget_set_new_pw_et, pwd);
         type(R.id.forget_confirm_pw_et, pwd);
         view(R.id.forget_set_new_sure_tv).performClick();
         waitFor(forget::isFinishing);
+        assertTrue(logsIn(pwd));
     }
 
     private static boolean logsIn(String pwd) throws Exception {
@@ -117,7 +107,6 @@ public class ForgetPasswordTest extends StandInTest {
         sendAndCheckCode(R.id.forget_phone_number_et, R.id.forget_phone_send_code_tv,
                 R.id.forget_phone_code_et, R.id.forget_phone_next_tv, "13800000001");
         setNewPassword("byphone1");
-        assertTrue(logsIn("byphone1"));
         assertFalse(logsIn("pass1234"));
     }
 
@@ -127,7 +116,6 @@ public class ForgetPasswordTest extends StandInTest {
         sendAndCheckCode(R.id.forget_email_address_et, R.id.forget_email_send_code_tv,
                 R.id.forget_email_code_et, R.id.forget_email_next_tv, "player1@example.com");
         setNewPassword("bymail12");
-        assertTrue(logsIn("bymail12"));
     }
 
     @Test
@@ -140,7 +128,6 @@ public class ForgetPasswordTest extends StandInTest {
         type(R.id.forget_question_answer_et, "Lucky");
         tapUntilShown(R.id.forget_question_verify_tv, R.id.forget_set_new_pw_et);
         setNewPassword("byanswer1");
-        assertTrue(logsIn("byanswer1"));
     }
 
     @Test
@@ -163,7 +150,7 @@ public class ForgetPasswordTest extends StandInTest {
         assertNull(view(R.id.forget_set_new_pw_et));
 
         forget.findViewById(R.id.iv_center_home_back).performClick();
-        settle();
+        settle(forget);
         tapRow(4);
         type(R.id.forget_question_username_et, "player1");
         tapUntilShown(R.id.forget_question_verify_next_tv, R.id.forget_question_get_tv);

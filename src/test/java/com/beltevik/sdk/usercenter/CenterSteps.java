@@ -1,11 +1,8 @@
 package com.beltevik.sdk.usercenter;
 
-import static com.beltevik.sdk.usercenter.UserCenterActivityTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.os.Looper;
+import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,15 +15,14 @@ import com.ilongyuan.sdk.common.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.function.Predicate;
 
 /** Drives the user center's pages as a player would: rows, fields, buttons, keys. */
 public abstract class CenterSteps extends StandInTest {
     protected UserCenterActivity center;
 
-    /** Signs the user in and opens the user center on its home page. */
-    protected void openCenter(String user) throws Exception {
+    /** Signs user in (pass1234) and opens the user center on its home page showing the user name. */
+    protected void openCenterAs(String user) throws Exception {
         // An unverified player would meet the real-name dialog at login; these pages come after it.
         IlongSDK.getInstance().closeVerify = true;
         try {
@@ -34,16 +30,30 @@ public abstract class CenterSteps extends StandInTest {
         } finally {
             IlongSDK.getInstance().closeVerify = false;
         }
-        center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-        // ToastTool shows its toasts only while the SDK's own activity is on top.
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = center.getComponentName();
-        shadowOf(center.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
-        waitFor(() -> IlongSDK.mSafehodel != null);
+        openCenterShowing(user);
+    }
+
+    /** Opens the user center for the account signed in; waits for the safety summary and shown. */
+    protected void openCenterShowing(String shown) {
+        center = showsToasts(Robolectric.buildActivity(UserCenterActivity.class).setup().get());
+        waitFor(() -> IlongSDK.mSafehodel != null && page().contains(shown));
+    }
+
+    protected Fragment onTop() {
+        return center.getFragmentManager().findFragmentById(R.id.user_center_view);
+    }
+
+    /** The view of the page on top. */
+    protected View top() {
+        return onTop().getView();
+    }
+
+    protected String page() {
+        return texts(top());
     }
 
     /** The first shown view under v that p accepts. */
-    protected static View find(View v, Predicate<View> p) {
+    private static View find(View v, Predicate<View> p) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -60,11 +70,10 @@ public abstract class CenterSteps extends StandInTest {
     }
 
     private View shownRow(String label) {
-        return find(center.findViewById(R.id.user_center_view),
-                v -> v.getParent() instanceof RecyclerView && texts(v).contains(label));
+        return find(top(), v -> v.getParent() instanceof RecyclerView && texts(v).contains(label));
     }
 
-    /** Waits for the shown list row holding label, taps it, and lets the next page open. */
+    /** Waits for the top page's list row holding label, taps it, and lets the next page open. */
     protected void tap(String label) {
         waitFor(() -> shownRow(label) != null);
         shownRow(label).performClick();
@@ -75,10 +84,10 @@ public abstract class CenterSteps extends StandInTest {
         tap(center.getString(labelRes));
     }
 
-    /** The view id of the shown page. */
+    /** The shown view id of the top page. */
     @SuppressWarnings("unchecked")
     protected <T extends View> T shown(int id) {
-        return (T) find(center.findViewById(R.id.user_center_view), v -> v.getId() == id);
+        return (T) find(top(), v -> v.getId() == id);
     }
 
     protected void click(int id) {
@@ -101,8 +110,7 @@ public abstract class CenterSteps extends StandInTest {
     }
 
     protected void settle() {
-        center.getFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(center);
     }
 
     protected void waitForToast(int res) {
@@ -113,7 +121,7 @@ public abstract class CenterSteps extends StandInTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    protected void assertToast(String text) {
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    protected void assertToast(int res) {
+        assertEquals(center.getString(res), ShadowToast.getTextOfLatestToast());
     }
 }

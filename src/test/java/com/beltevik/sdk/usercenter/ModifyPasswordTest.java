@@ -1,6 +1,5 @@
 package com.beltevik.sdk.usercenter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,41 +12,36 @@ import com.beltevik.sdk.usercenter.fragment.safeSetting.CenterModifyPassFragment
 import com.ilongyuan.sdk.common.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-public class ModifyPasswordTest extends CenterPages {
+public class ModifyPasswordTest extends CenterSteps {
 
     /** Types the old password, drags the slider to its end and confirms. */
     private void verifyOld(String password) {
         type(R.id.center_modify_pass_et, password);
-        SeekBar slider = top().findViewById(R.id.center_modify_seekbar);
+        SeekBar slider = shown(R.id.center_modify_seekbar);
         slider.setProgress(slider.getMax());
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
-        press(R.id.tv_center_modify_confirm);
-    }
-
-    private Object onTop() {
-        return center.getFragmentManager().findFragmentById(R.id.user_center_view);
+        click(R.id.tv_center_modify_confirm);
     }
 
     @Test
     public void passwordChangeChecksTheOldOneAndTheNewOneLogsIn() throws Exception {
-        open("player1", "Player One");
-        click(center.getString(R.string.center_item_password));
+        openCenterAs("player1");
+        tap(R.string.center_item_password);
         verifyOld("wrong999");
-        waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Wrong password");
         assertTrue(onTop() instanceof CenterModifyPassFragment);
 
         verifyOld("pass1234");
         waitFor(() -> onTop() instanceof CenterModifyPassFragment2);
         settle();
         type(R.id.center_modify_pass_et, "newpass99");
-        press(R.id.tv_center_modify_confirm);
+        click(R.id.tv_center_modify_confirm);
         waitFor(() -> onTop() instanceof UserCenterFragment);
-        assertEquals(center.getString(R.string.center_tip_modify_suc), ShadowToast.getTextOfLatestToast());
+        assertToast(R.string.center_tip_modify_suc);
 
         IlongSDK.mToken = null;
         signIn("player1", "newpass99");

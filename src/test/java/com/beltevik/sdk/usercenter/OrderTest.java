@@ -1,6 +1,5 @@
 package com.beltevik.sdk.usercenter;
 
-import static com.beltevik.sdk.usercenter.UserCenterActivityTest.texts;
 import static org.junit.Assert.assertTrue;
 
 import com.ilongyuan.sdk.common.R;
@@ -9,13 +8,9 @@ import org.junit.Test;
 
 public class OrderTest extends CenterSteps {
 
-    private String page() {
-        return texts(shown(R.id.rv_center_home));
-    }
-
     @Test
     public void listsTheOrdersAndOpensOnesDetail() throws Exception {
-        openCenter("player1");
+        openCenterAs("player1");
         tap(R.string.center_item_order);
         waitFor(() -> page().contains("60 Gems") && page().contains("Monthly Pass") && page().contains("300 Gems"));
         tap("Monthly Pass");

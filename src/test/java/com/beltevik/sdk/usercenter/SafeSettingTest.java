@@ -1,6 +1,5 @@
 package com.beltevik.sdk.usercenter;
 
-import static com.beltevik.sdk.usercenter.UserCenterActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,39 +13,47 @@ public class SafeSettingTest extends CenterSteps {
 
     /** Opens the security settings and waits until its rows show the binding state. */
     private void openSafety(String user) throws Exception {
-        openCenter(user);
+        openCenterAs(user);
         tap(R.string.center_item_safe);
         String shows = user.equals("player2") ? center.getString(R.string.text_unsetting) : "13800000001";
-        waitFor(() -> texts(shown(R.id.rv_center_home)).contains(shows));
+        waitFor(() -> page().contains(shows));
+    }
+
+    /** Binds target to player2 on the page the row opens, with the code the stand-in sent. */
+    private void bindWithCode(int row, String target) throws Exception {
+        openSafety("player2");
+        tap(row);
+        waitFor(() -> shown(R.id.center_phone_number_et).isEnabled());
+        type(R.id.center_phone_number_et, target);
+        click(R.id.center_phone_code_send_btn);
+        waitForToast(R.string.center_tip_send_code_suc);
+        type(R.id.center_phone_code_et, server.lastCode(target));
+        click(R.id.center_phone_sure_btn);
+        waitForToast(R.string.center_tip_bind_new_suc);
+    }
+
+    /** On the question-setting page: picks question choice, answers it, and checks the stand-in holds both. */
+    private void setQuestion(String user, int choice, String answer) {
+        waitFor(() -> shown(R.id.center_question_spinner) != null);
+        Spinner questions = shown(R.id.center_question_spinner);
+        questions.setSelection(choice);
+        type(R.id.center_question_answer_et, answer);
+        click(R.id.center_question_sure_btn);
+        waitFor(() -> answer.equals(server.account(user).answer));
+        assertEquals(questions.getItemAtPosition(choice), server.account(user).question);
     }
 
     @Test
     public void bindsAPhoneWithItsSmsCode() throws Exception {
-        openSafety("player2");
-        tap(R.string.center_safe_item_phone);
-        waitFor(() -> shown(R.id.center_phone_number_et).isEnabled());
-        type(R.id.center_phone_number_et, "13900000002");
-        click(R.id.center_phone_code_send_btn);
-        waitForToast(R.string.center_tip_send_code_suc);
-        type(R.id.center_phone_code_et, server.lastCode("13900000002"));
-        click(R.id.center_phone_sure_btn);
-        waitFor(() -> "13900000002".equals(server.account("player2").phone));
-        waitForToast(R.string.center_tip_bind_new_suc);
-        waitFor(() -> texts(shown(R.id.rv_center_home)).contains("13900000002"));
+        bindWithCode(R.string.center_safe_item_phone, "13900000002");
+        assertEquals("13900000002", server.account("player2").phone);
+        waitFor(() -> page().contains("13900000002"));
     }
 
     @Test
     public void bindsAnEmailWithItsCode() throws Exception {
-        openSafety("player2");
-        tap(R.string.center_safe_item_mail);
-        waitFor(() -> shown(R.id.center_phone_number_et).isEnabled());
-        type(R.id.center_phone_number_et, "someone@example.com");
-        click(R.id.center_phone_code_send_btn);
-        waitForToast(R.string.center_tip_send_code_suc);
-        type(R.id.center_phone_code_et, server.lastCode("someone@example.com"));
-        click(R.id.center_phone_sure_btn);
-        waitFor(() -> "someone@example.com".equals(server.account("player2").email));
-        waitForToast(R.string.center_tip_bind_new_suc);
+        bindWithCode(R.string.center_safe_item_mail, "someone@example.com");
+        assertEquals("someone@example.com", server.account("player2").email);
     }
 
     @Test
@@ -56,7 +63,7 @@ public class SafeSettingTest extends CenterSteps {
         type(R.id.center_idcatd_name_et, "张三");
         type(R.id.center_idcard_code_et, "110105194912310021");
         click(R.id.center_idcard_confirm_tv);
-        assertToast(center.getString(R.string.card_tips_2));
+        assertToast(R.string.card_tips_2);
         assertEquals("0", server.account("player2").verify);
         type(R.id.center_idcard_code_et, "11010519491231002X");
         click(R.id.center_idcard_confirm_tv);
@@ -69,13 +76,7 @@ public class SafeSettingTest extends CenterSteps {
     public void setsAFirstSecurityQuestion() throws Exception {
         openSafety("player2");
         tap(R.string.center_safe_item_question);
-        waitFor(() -> shown(R.id.center_question_spinner) != null);
-        Spinner questions = shown(R.id.center_question_spinner);
-        questions.setSelection(1);
-        type(R.id.center_question_answer_et, "Oslo");
-        click(R.id.center_question_sure_btn);
-        waitFor(() -> "Oslo".equals(server.account("player2").answer));
-        assertEquals(questions.getItemAtPosition(1), server.account("player2").question);
+        setQuestion("player2", 1, "Oslo");
     }
 
     @Test
@@ -90,12 +91,6 @@ public class SafeSettingTest extends CenterSteps {
         assertNotNull("still asks for the old answer", shown(R.id.center_question_text));
         type(R.id.center_question_answer_et, "Lucky");
         click(R.id.center_question_sure_btn);
-        waitFor(() -> shown(R.id.center_question_spinner) != null);
-        Spinner questions = shown(R.id.center_question_spinner);
-        questions.setSelection(2);
-        type(R.id.center_question_answer_et, "Elm Street");
-        click(R.id.center_question_sure_btn);
-        waitFor(() -> "Elm Street".equals(server.account("player1").answer));
-        assertEquals(questions.getItemAtPosition(2), server.account("player1").question);
+        setQuestion("player1", 2, "Elm Street");
     }
 }

@@ -27,34 +27,33 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class UserCenterHomeTest extends CenterPages {
+public class UserCenterHomeTest extends CenterSteps {
 
     @Test
     public void homeShowsNameNicknameBalanceAndSafetySummary() throws Exception {
-        server.account("player2").money = 1250;
-        server.account("player2").verify = "1"; // no real-name dialog at sign-in
-        signIn("player2", "pass1234");
-        IlongSDK.mUserInfo.setVerify("0"); // real name not verified: nothing is set
-        openCenter("12  " + TextInfo.Dragonest_Coin);
+        server.account("player2").money = 1250; // real name not verified either: nothing is set
+        openCenterAs("player2");
         String unset = center.getString(R.string.text_unsetting);
-        waitFor(() -> page().contains(unset));
+        waitFor(() -> page().contains(unset) && page().contains("12  " + TextInfo.Dragonest_Coin));
         String home = page();
-        assertTrue(home, home.contains("player2|") && home.contains(center.getString(R.string.text_nickname) + "：Player Two|"));
+        assertTrue(home, home.contains("player2|") && home.contains(center.getString(R.string.text_nickname) + "：Player Two|")
+                && home.contains(center.getString(R.string.center_item_safe))
+                && home.contains(center.getString(R.string.center_item_password)));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialogHelper
                 && d.findViewById(R.id.iv_dialog_1) != null));
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialogHelper && d.isShowing()));
 
         // one safety setting bound: no more "not set"
         server.account("player2").email = "p2@example.com";
-        openCenter(TextInfo.Dragonest_Coin);
+        openCenterShowing(TextInfo.Dragonest_Coin);
         waitFor(() -> IlongSDK.mSafehodel.isBindEmail());
         assertFalse(page(), page().contains(unset));
     }
 
     @Test
     public void switchAccountLogsOutAndTellsTheGame() throws Exception {
-        open("player1", "Player One");
-        click(center.getString(R.string.center_item_back));
+        openCenterAs("player1");
+        tap(R.string.center_item_back);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertNull(IlongSDK.mToken);
         assertTrue(heard.toString(), heard.contains("login:switch:User Center"));
@@ -72,10 +71,10 @@ public class UserCenterHomeTest extends CenterPages {
 
     @Test
     public void avatarFromTheAlbumIsUploadedAndShown() throws Exception {
-        open("player1", "Player One");
+        openCenterAs("player1");
         ImageView avatar = top().findViewById(R.id.center_item_img);
         avatar.performClick();
-        assertEquals(center.getString(R.string.frag_user_center_1), ShadowToast.getTextOfLatestToast());
+        assertToast(R.string.frag_user_center_1);
 
         shadowOf(center.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -93,7 +92,7 @@ public class UserCenterHomeTest extends CenterPages {
                 new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> picture.getPath().equals(top().findViewById(R.id.center_item_img).getTag()));
         assertFalse(server.account("player1").avatarPath.isEmpty());
-        assertEquals(center.getString(R.string.center_tip_set_suc), ShadowToast.getTextOfLatestToast());
+        assertToast(R.string.center_tip_set_suc);
         ImageView shown = top().findViewById(R.id.center_item_img);
         assertEquals(1200, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }

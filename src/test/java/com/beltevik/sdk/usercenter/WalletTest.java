@@ -17,7 +17,7 @@ public class WalletTest extends CenterSteps {
 
     /** Opens the wallet and waits for its balance and pay-password state. */
     private void openWallet(String user) throws Exception {
-        openCenter(user);
+        openCenterAs(user);
         tap(R.string.center_item_wallet);
         waitFor(() -> ((TextView) shown(R.id.center_money_tv)).length() > 0);
     }
@@ -40,7 +40,7 @@ public class WalletTest extends CenterSteps {
         press("135790");
         assertEquals(center.getString(R.string.center_money_pass_modify_confirm), tip());
         press("135791");
-        assertToast(center.getString(R.string.center_money_pass_modify_not_same));
+        assertToast(R.string.center_money_pass_modify_not_same);
         press("135790");
         waitFor(() -> "135790".equals(server.account("player2").payPassword));
         waitForToast(R.string.center_tip_set_suc);
@@ -56,7 +56,7 @@ public class WalletTest extends CenterSteps {
         press("123456");
         waitFor(() -> tip().equals(center.getString(R.string.center_money_pass_modify_new)));
         press("123456");
-        assertToast(center.getString(R.string.pwd_set_different_required));
+        assertToast(R.string.pwd_set_different_required);
         press("654321");
         press("654321");
         waitFor(() -> "654321".equals(server.account("player1").payPassword));
@@ -88,6 +88,6 @@ public class WalletTest extends CenterSteps {
         assertEquals("10", order.getStringExtra("amount"));
         Activity billing = Robolectric.buildActivity(BillingActivity.class, order).setup().get();
         shadowOf(center).receiveResult(order, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-        assertToast(center.getString(R.string.payment_cancel));
+        assertToast(R.string.payment_cancel);
     }
 }
