@@ -23,7 +23,7 @@ public class ActionSheetDialog {
     private LinearLayout mItems;
 
     public enum SheetItemColor {
-        Blue(0xFF037BFF), Red(0xFFFD4A2E);
+        Red(0xFFFD4A2E);
 
         private final int color;
 
