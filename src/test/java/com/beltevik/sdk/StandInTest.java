@@ -16,9 +16,11 @@ import com.beltevik.sdk.i.IlongLoginCallBack;
 import com.beltevik.sdk.i.TokenCallback;
 import com.beltevik.sdk.modle.UserInfo;
 import com.beltevik.sdk.tools.http.Constant;
+import com.beltevik.sdk.usercenter.helper.HttpUtils;
 import com.beltevik.standin.BackendServer;
 import com.beltevik.util.DeviceUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,6 +40,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Base of the tests that run the SDK against the stand-in backend, one server per test class. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +72,18 @@ public abstract class StandInTest {
         IlongSDK.mSafehodel = null;
         IlongSDK.packInfoModel = null;
         IlongSDK.TYPE_USER = "";
+    }
+
+    /** Lets this test's requests answer within it, so no reply lands in the next test. */
+    @After
+    public void finishRequests() throws Exception {
+        Field client = HttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher d = ((OkHttpClient) client.get(HttpUtils.getInstance(null))).dispatcher();
+        do {
+            waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (d.runningCallsCount() + d.queuedCallsCount() > 0);
     }
 
     /** Runs the main looper until cond holds, for at most five seconds. */
