@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.beltevik.sdk.StandInTest;
@@ -115,6 +117,15 @@ public class ForgetPasswordTest extends StandInTest {
         open(2);
         sendAndCheckCode(R.id.forget_email_address_et, R.id.forget_email_send_code_tv,
                 R.id.forget_email_code_et, R.id.forget_email_next_tv, "player1@example.com");
+        // The route list lies under the new-password page; a tap on the page's empty top opens nothing.
+        int[] at = new int[2];
+        View page = (View) view(R.id.forget_set_new_pw_et).getParent();
+        page.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            forget.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + page.getWidth() / 2f, at[1] + 5, 0));
+        }
+        settle(forget);
+        assertNull(view(R.id.forget_phone_number_et));
         setNewPassword("bymail12");
     }
 
