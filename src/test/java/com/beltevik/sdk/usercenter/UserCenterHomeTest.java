@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -93,7 +94,25 @@ public class UserCenterHomeTest extends CenterSteps {
         waitFor(() -> picture.getPath().equals(top().findViewById(R.id.center_item_img).getTag()));
         assertFalse(server.account("player1").avatarPath.isEmpty());
         assertToast(R.string.center_tip_set_suc);
-        ImageView shown = top().findViewById(R.id.center_item_img);
-        assertEquals(1200, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        assertCroppedToItsView();
+
+        // A reopened center loads it by url, through the same transform.
+        openCenterShowing("player1");
+        waitFor(() -> {
+            ImageView img = top().findViewById(R.id.center_item_img);
+            return server.account("player1").avatarPath.equals(img.getTag())
+                    && shadowOf(img.getDrawable()).getCreatedFromResId() != R.drawable.ilong_image_placeholder;
+        });
+        assertCroppedToItsView();
+    }
+
+    private Bitmap shownAvatar() {
+        return ((BitmapDrawable) ((ImageView) top().findViewById(R.id.center_item_img)).getDrawable()).getBitmap();
+    }
+
+    /** The 1200 x 900 picture is rounded at the avatar's square size. */
+    private void assertCroppedToItsView() {
+        View avatar = top().findViewById(R.id.center_item_img);
+        assertEquals(avatar.getWidth() + "x" + avatar.getHeight(), shownAvatar().getWidth() + "x" + shownAvatar().getHeight());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Loads images into ImageViews with rounded corners (no image library): a local file is decoded
- * at once, an http(s) URL is fetched on OkHttp's threads and set on the main looper. The
+ * Loads images into ImageViews through GlideRoundTransform (no image library): a local file is
+ * decoded at once, an http(s) URL is fetched on OkHttp's threads and set on the main looper. The
  * placeholder shows until the image arrives, and stays when there is none or it cannot be read.
  */
 package com.beltevik.sdk.usercenter.helper;
@@ -8,16 +8,12 @@ package com.beltevik.sdk.usercenter.helper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.Shader;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.beltevik.sdk.usercenter.widget.GlideRoundTransform;
 import com.ilongyuan.sdk.common.R;
 
 import java.io.IOException;
@@ -61,7 +57,7 @@ public class GlideUtils {
                     @Override
                     public void run() {
                         if (url.equals(iv.getTag())) {
-                            iv.setImageBitmap(roundCorners(bitmap));
+                            iv.setImageBitmap(rounded(bitmap, iv));
                         }
                     }
                 });
@@ -78,21 +74,16 @@ public class GlideUtils {
         if (bitmap == null) {
             iv.setImageResource(R.drawable.ilong_image_placeholder);
         } else {
-            iv.setImageBitmap(roundCorners(bitmap));
+            iv.setImageBitmap(rounded(bitmap, iv));
         }
     }
 
     /**
-     * Draws source into a new bitmap clipped to a rectangle whose corner radius is a tenth of the
-     * shorter side.
+     * Rounds source at the size iv is laid out at, or at its own size while iv has none.
      */
-    private static Bitmap roundCorners(Bitmap source) {
-        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint();
-        paint.setAntiAlias(true);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        float radius = Math.min(source.getWidth(), source.getHeight()) / 10f;
-        new Canvas(result).drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), radius, radius, paint);
-        return result;
+    private static Bitmap rounded(Bitmap source, ImageView iv) {
+        boolean laidOut = iv.getWidth() > 0 && iv.getHeight() > 0;
+        return new GlideRoundTransform().transform(source, laidOut ? iv.getWidth() : source.getWidth(),
+                laidOut ? iv.getHeight() : source.getHeight());
     }
 }

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the obfuscated image library's centre-crop transformation: scales the bitmap to
- * cover outWidth x outHeight and crops the overflow equally from both sides.
+ * cover outWidth x outHeight and crops the overflow equally from both sides. The public
+ * transform(bitmap, w, h) is the one entry through which the library applies a transformation: it
+ * runs the protected transform with a bitmap pool (e_2) and returns the result.
  */
 package c.b.a.c.d.a;
 
@@ -18,6 +20,10 @@ public class g_2 {
     private static final byte[] ID_BYTES = "c.b.a.c.d.a.g_2".getBytes(StandardCharsets.UTF_8);
 
     public g_2() {
+    }
+
+    public Bitmap transform(Bitmap toTransform, int outWidth, int outHeight) {
+        return transform(new e_2(), toTransform, outWidth, outHeight);
     }
 
     protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
