@@ -84,7 +84,7 @@ public class ExampleGame extends StandInTest {
 
         game.openUserCenter();
         UserCenterActivity center = open(game, UserCenterActivity.class);
-        waitFor(() -> texts(center.findViewById(R.id.rv_center_home)).contains("guest_"));
+        waitFor(() -> texts(center.findViewById(R.id.rv_center_home)).matches("(?s).*ly[0-9a-z]{13}.*"));
         screenshot("user-center", center.getWindow().getDecorView());
         center.finish();
 

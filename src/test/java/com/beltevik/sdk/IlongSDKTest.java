@@ -80,7 +80,8 @@ public class IlongSDKTest extends StandInTest {
         initGame();
         IlongSDK.getInstance().login(LoginType.QUICK);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserCardDialog);
-        Account guest = server.account("guest_1");
+        Account guest = server.accountWithUid(IlongSDK.mUserInfo.getUid());
+        assertTrue(guest.username, guest.username.matches("ly[0-9a-z]{13}"));
         assertTrue(guest.guest);
         assertEquals("USER_NOTREGISTER", IlongSDK.TYPE_USER);
         assertEquals(guest.uid, IlongSDK.mUserInfo.getUid());
