@@ -257,7 +257,7 @@ public class LoginHelper {
 	private void showUpdatePackage(PackInfoModel model) {
 		int update = model.getUpdate();
 		String uri = model.getUri();
-		if ((update > 0) && (uri != null) && (uri.startsWith("http:"))) {
+		if ((update > 0) && (uri != null) && (uri.startsWith("http:") || uri.startsWith("https:"))) {
 			showUpdateCancle(mActivity, model);
 		}
 	}

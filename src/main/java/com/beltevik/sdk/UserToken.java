@@ -142,7 +142,6 @@ public class UserToken {
 
             @Override
             public void onSuccess() {
-                GameEvent.login(IlongSDK.AccountId);
                 if (showMobileBind) {
                     showMobileUi();
                 } else {

@@ -50,13 +50,20 @@ public class IlongSDKTest extends StandInTest {
         server.packConfig().put("update_msg", "Version 2 is out");
         try {
             initGame();
+            assertEquals(Collections.singletonList("init:ok"), heard);
+            assertEquals(1, IlongSDK.packInfoModel.getWx_config().getWx_pay());
+            String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(dialog, dialog.contains("Version 2 is out"));
+
+            server.packConfig().put("uri", "https://127.0.0.1/game.apk");
+            server.packConfig().put("update_msg", "Version 3 is out");
+            heard.clear();
+            initGame();
+            assertTrue(ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("Version 3 is out")));
         } finally {
             server.packConfig().put("update", 0);
         }
-        assertEquals(Collections.singletonList("init:ok"), heard);
-        assertEquals(1, IlongSDK.packInfoModel.getWx_config().getWx_pay());
-        String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(dialog, dialog.contains("Version 2 is out"));
     }
 
     @Test
@@ -106,6 +113,7 @@ public class IlongSDKTest extends StandInTest {
         String names = texts(modes);
         assertEquals(names, 3, names.split("\\|").length);
         modes.getChildAt(1).performClick();
+        assertTrue(modes.getChildAt(1).isSelected() && !modes.getChildAt(0).isSelected());
         pay.findViewById(R.id.ilong_sdk_pay_btn).performClick();
         Intent toBilling = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals("1", toBilling.getStringExtra("pay_way"));
@@ -114,6 +122,12 @@ public class IlongSDKTest extends StandInTest {
         shadowOf(pay).receiveResult(toBilling, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
         assertEquals("pay:failed:cancel", last());
         assertTrue(pay.isFinishing());
+
+        // Billing left with no answer at all is a failure too.
+        Activity again = Robolectric.buildActivity(SdkPayActivity.class, start).setup().get();
+        again.findViewById(R.id.ilong_sdk_pay_btn).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("pay:failed:null", last());
     }
 
     @Test

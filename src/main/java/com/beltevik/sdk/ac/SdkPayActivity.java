@@ -58,10 +58,7 @@ public class SdkPayActivity extends Activity {
             @Override
             public void onItemClick(int position) {
                 adapter.setSelectedIndex(position);
-                // The adapter marks only the first row on bind, so the rows are marked here.
-                for (int i = 0; i < rvModes.getChildCount(); i++) {
-                    rvModes.getChildAt(i).setSelected(i == position);
-                }
+                adapter.notifyDataSetChanged();
             }
         });
         rvModes.setLayoutManager(new LinearLayoutManager(this));
@@ -90,8 +87,8 @@ public class SdkPayActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == BillingActivity.REQUEST_CODE) {
-            // pay_result: success, fail or cancel
-            String result = data.getStringExtra("pay_result");
+            // pay_result: success, fail or cancel; none when billing was left without an answer
+            String result = data != null ? data.getStringExtra("pay_result") : null;
             if ("success".equalsIgnoreCase(result)) {
                 payCallback.onSuccess(order.getString("app_order_id"));
             } else {

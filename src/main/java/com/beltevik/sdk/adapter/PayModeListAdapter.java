@@ -30,7 +30,7 @@ public class PayModeListAdapter extends RecyclerView.Adapter<PayModeListAdapter.
     private boolean isLand = true;
     private int itemHeight;
     /**
-     * Starts at 0; setting -1 keeps the first row from being marked selected on bind.
+     * Starts at 0; setting -1 leaves every row unmarked on bind.
      */
     private int selectedIndex = 0;
 
@@ -64,10 +64,8 @@ public class PayModeListAdapter extends RecyclerView.Adapter<PayModeListAdapter.
         holder.modeName.setText(payModeInfos.get(position).getPayModeName());
         holder.payModeIcon.setBackgroundResource(payModeInfos.get(position).getPayModeIcon());
         holder.paySelectedIv.setBackgroundResource(R.drawable.ic_pay_check_status);
-        // Only position 0 is marked selected here, and only while selectedIndex is not -1.
-        if (position == 0&&selectedIndex!=-1) {
-            holder.itemView.setSelected(true);
-        }
+        // Only the row at selectedIndex is marked selected.
+        holder.itemView.setSelected(position == selectedIndex);
     }
 
     @Override
@@ -99,13 +97,13 @@ public class PayModeListAdapter extends RecyclerView.Adapter<PayModeListAdapter.
                 }
             });
 
-            // The listener stays registered and returns true so drawing goes ahead; every pre-draw
-            // of any row overwrites itemHeight, so the value is the height of whichever row drew
-            // last.
+            // On the row's first pre-draw the listener writes the row's height into itemHeight and
+            // removes itself; it returns true so drawing goes ahead.
             itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     itemHeight = itemView.getMeasuredHeight();
+                    itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;
                 }
             });

@@ -52,7 +52,8 @@ public class ForgetEMailFragment extends BaseFragment {
     private TextView emailSendCodeTv;
     private TextView emailNextTv;
     /**
-     * The running countdown; a new timer replaces it on each successful send.
+     * The running countdown; a new timer replaces it on each successful send, and onDestroyView
+     * cancels it.
      */
     private TimeCount mTimeCount;
 
@@ -86,7 +87,7 @@ public class ForgetEMailFragment extends BaseFragment {
         LySdkUserApi.verifyEMailCode(emailStr, codeStr, new IHttpCallback() {
             @Override
             public void onFail(IOException e) {
-                ToastTool.showShortToast(mActivity, R.string.center_tip_bind_new_suc);
+                ToastTool.showShortToast(mActivity, R.string.center_tip_verify_fail);
             }
 
             @Override
@@ -158,7 +159,7 @@ public class ForgetEMailFragment extends BaseFragment {
         emailSendCodeTv = (TextView) view.findViewById(R.id.forget_email_send_code_tv);
         emailNextTv = (TextView) view.findViewById(R.id.forget_email_next_tv);
 
-        // Both orientations get 15dp side margins and a 45dp height. The top margin is 50dp in
+        // The next button gets 15dp side margins and a 45dp height. The top margin is 50dp in
         // portrait and 15dp in landscape.
         LinearLayout.LayoutParams btLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(mActivity, 45f));
 
@@ -167,6 +168,7 @@ public class ForgetEMailFragment extends BaseFragment {
         } else {
             btLayoutParams.setMargins(DeviceUtil.dip2px(mActivity, 15f), DeviceUtil.dip2px(mActivity, 15f), DeviceUtil.dip2px(mActivity, 15f), 0);
         }
+        emailNextTv.setLayoutParams(btLayoutParams);
     }
 
     //发送验证码
@@ -269,6 +271,9 @@ public class ForgetEMailFragment extends BaseFragment {
         // this page's view goes away.
         setMainTitle(R.string.forget_password_title);
         setBackIconVisiable(false);
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         super.onDestroyView();
     }
 

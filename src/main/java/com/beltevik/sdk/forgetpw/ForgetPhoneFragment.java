@@ -51,7 +51,7 @@ public class ForgetPhoneFragment extends BaseFragment {
 
 	/**
 	 * Holds the timer started after the latest successful send; each new successful send replaces
-	 * it.
+	 * it, and onDestroyView cancels it.
 	 */
 	private TimeCount mTimeCount;
 
@@ -71,7 +71,8 @@ public class ForgetPhoneFragment extends BaseFragment {
 
 	/**
 	 * Sends the phoneStr and codeStr captured by the next-button handler. Only a response that
-	 * isReturnSuc accepts moves on; any other outcome leaves the user on this screen.
+	 * isReturnSuc accepts moves on; any other outcome leaves the user on this screen, and a network
+	 * failure says that verification failed.
 	 */
 	private void clickSure() {
 		LySdkUserApi.verifyPhoneCode(phoneStr, codeStr, new IHttpCallback() {
@@ -89,7 +90,7 @@ public class ForgetPhoneFragment extends BaseFragment {
 
 			@Override
 			public void onFail(IOException exception) {
-
+				ToastTool.showShortToast(mActivity, R.string.center_tip_verify_fail);
 			}
 		});
 
@@ -157,6 +158,7 @@ public class ForgetPhoneFragment extends BaseFragment {
 			layoutParams.setMargins(DeviceUtil.dip2px(mActivity, 15),
 					DeviceUtil.dip2px(mActivity, 15), DeviceUtil.dip2px(mActivity, 15), 0);
 		}
+		phoneNextTv.setLayoutParams(layoutParams);
 	}
 
 
@@ -279,6 +281,9 @@ public class ForgetPhoneFragment extends BaseFragment {
 		// underneath shows its own header.
 		setMainTitle(R.string.forget_password_title);
 		setBackIconVisiable(false);
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
 		super.onDestroyView();
 	}
 

@@ -86,6 +86,7 @@ public class ForgetQuestionFragment extends BaseFragment {
 			layoutParams.setMargins(DeviceUtil.dip2px(mActivity, 15),
 					DeviceUtil.dip2px(mActivity, 15), DeviceUtil.dip2px(mActivity, 15), 0);
 		}
+		questionVerifyNextTv.setLayoutParams(layoutParams);
 	}
 
 

@@ -137,8 +137,8 @@ public class SetNewPasswordFragment extends BaseFragment {
                 .findViewById(R.id.forget_confirm_pw_et);
         setNewSureTv = (TextView) view.findViewById(R.id.forget_set_new_sure_tv);
 
-        // Builds a full-width row 45dp high, with 15dp side margins and a top margin of 50dp in
-        // portrait or 15dp in landscape.
+        // Gives the sure button a full-width row 45dp high, with 15dp side margins and a top margin
+        // of 50dp in portrait or 15dp in landscape.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 DeviceUtil.dip2px(mActivity, 45));
         if(DeviceUtil.isScreenOriatationPortrait(mActivity)) {
@@ -154,6 +154,7 @@ public class SetNewPasswordFragment extends BaseFragment {
                     DeviceUtil.dip2px(mActivity, 15),
                     0);
         }
+        setNewSureTv.setLayoutParams(layoutParams);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.beltevik.sdk.StandInTest;
 import com.beltevik.sdk.language.TextInfo;
+import com.beltevik.sdk.tools.http.Constant;
 import com.beltevik.sdk.usercenter.widget.v7.widget.RecyclerView;
 import com.beltevik.util.DeviceUtil;
 import com.ilongyuan.sdk.common.R;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -127,6 +129,22 @@ public class ForgetPasswordTest extends StandInTest {
         settle(forget);
         assertNull(view(R.id.forget_phone_number_et));
         setNewPassword("bymail12");
+    }
+
+    @Test
+    public void anEmailCodeCheckThatCannotReachTheHostSaysItFailed() throws Exception {
+        open(2);
+        type(R.id.forget_email_address_et, "player1@example.com");
+        type(R.id.forget_email_code_et, "123456");
+        try (ServerSocket s = new ServerSocket(0)) {
+            Constant.httpsHost = "http://127.0.0.1:" + s.getLocalPort();
+        }
+        try {
+            tapUntilToast(R.id.forget_email_next_tv, forget.getString(R.string.center_tip_verify_fail));
+        } finally {
+            Constant.httpsHost = server.httpsHost();
+        }
+        assertNull(view(R.id.forget_set_new_pw_et));
     }
 
     @Test
