@@ -3,8 +3,7 @@
  * user_center_view. The pages then navigate on the fragment back stack and call back here to
  * change the title bar, back icon and close icon. The back button pops one page, or closes the
  * activity when none remain. Payment results from onActivityResult are shown as toasts and
- * reported to a static listener, and every created instance is stored in the static field
- * instance.
+ * reported to a static listener, and the living instance is stored in the static field instance.
  */
 package com.beltevik.sdk.usercenter;
 
@@ -32,7 +31,7 @@ import com.beltevik.util.Logd;
 public class UserCenterActivity extends k {
 
 	/**
-	 * Assigned on every onCreate and not cleared in onDestroy here.
+	 * Assigned on every onCreate and cleared in onDestroy while it still holds this activity.
 	 */
 	public static UserCenterActivity instance;
 	private FrameLayout view;
@@ -117,13 +116,13 @@ public class UserCenterActivity extends k {
 		/**
 		 * 支付页面返回处理
 		 */
-		Bundle bundle = data.getExtras();
+		Bundle bundle = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
 		/**
 		 * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
 		 */
-		String str = bundle.getString("pay_result");
-		// Matched ignoring case. Any value other than success, fail or cancel leaves the title and
-		// listener untouched and shows no toast.
+		String str = bundle.getString("pay_result", "");
+		// Matched ignoring case. Any value other than success, fail or cancel, or none at all,
+		// leaves the title and listener untouched and shows no toast.
 		if (str.equalsIgnoreCase("success")) {
 			// 添加充值成功
 			this.setHomeTitle(R.string.center_recharge_title);
@@ -172,6 +171,9 @@ public class UserCenterActivity extends k {
 		Logd.e("UserCenterActivity", "UonDestroy");
 		// Clears that fragment's static listener so it is not called after this activity is gone.
 		CenterInfoChangeUserNameFragment.mUserNameChangeListener = null;
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 

@@ -687,6 +687,7 @@ public class UserCenterFragment extends BaseFragment implements CenterHomeItemHo
                 uploadImg(file);
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastTool.showShortToast(mActivity, R.string.center_tip_upload_fail);
             }
         }
     }
@@ -701,14 +702,16 @@ public class UserCenterFragment extends BaseFragment implements CenterHomeItemHo
             @Override
             public void onResponse(String response) {
 
-                // Any response counts as success here. The avatar row and mAvatarPath switch to
-                // the local imageFilePath, not to a server path.
-                mAdapter.uplateAvatar(imageFilePath);
+                // Only a reply that isReturnSuc accepts counts as success; it shows the server's
+                // message otherwise. The avatar row and mAvatarPath switch to the local
+                // imageFilePath, not to a server path.
+                if (NetworkUtils.isReturnSuc(mActivity, response)) {
+                    mAdapter.uplateAvatar(imageFilePath);
 
-                mAvatarPath = imageFilePath;
+                    mAvatarPath = imageFilePath;
 
-                ToastTool.showShortToast(mActivity, R.string.center_tip_set_suc);
-
+                    ToastTool.showShortToast(mActivity, R.string.center_tip_set_suc);
+                }
             }
         });
     }

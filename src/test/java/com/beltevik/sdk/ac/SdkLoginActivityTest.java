@@ -171,6 +171,11 @@ public class SdkLoginActivityTest extends StandInTest {
         waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         ActivityBindPhone bind = started(ActivityBindPhone.class);
         waitFor(() -> bind.findViewById(R.id.center_phone_number_et).isEnabled());
+        // A number another account holds gets no code, and the code can be asked for again.
+        type(bind.findViewById(R.id.center_phone_number_et), "13800000001");
+        View send = bind.findViewById(R.id.center_phone_code_send_btn);
+        send.performClick();
+        waitFor(send::isEnabled);
         // The bind page opened with jumpType 1002 first checks a number, then binds the new one.
         sendAndConfirm(bind, "13900000002");
         TextView title = bind.findViewById(R.id.center_phone_number_title);

@@ -13,6 +13,7 @@ import com.beltevik.sdk.usercenter.widget.v7.widget.RecyclerView;
 import com.ilongyuan.sdk.common.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
@@ -20,6 +21,7 @@ import java.util.function.Predicate;
 /** Drives the user center's pages as a player would: rows, fields, buttons, keys. */
 public abstract class CenterSteps extends StandInTest {
     protected UserCenterActivity center;
+    private ActivityController<UserCenterActivity> controller;
 
     /** Signs user in (pass1234) and opens the user center on its home page showing the user name. */
     protected void openCenterAs(String user) throws Exception {
@@ -35,8 +37,15 @@ public abstract class CenterSteps extends StandInTest {
 
     /** Opens the user center for the account signed in; waits for the safety summary and shown. */
     protected void openCenterShowing(String shown) {
-        center = showsToasts(Robolectric.buildActivity(UserCenterActivity.class).setup().get());
+        controller = Robolectric.buildActivity(UserCenterActivity.class).setup();
+        center = showsToasts(controller.get());
         waitFor(() -> IlongSDK.mSafehodel != null && page().contains(shown));
+    }
+
+    /** The system recreates the center from its saved state, as after a process restore. */
+    protected void recreate() {
+        center = showsToasts(controller.recreate().get());
+        settle();
     }
 
     protected Fragment onTop() {

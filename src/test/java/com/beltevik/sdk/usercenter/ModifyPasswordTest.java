@@ -46,5 +46,12 @@ public class ModifyPasswordTest extends CenterSteps {
         IlongSDK.mToken = null;
         signIn("player1", "newpass99");
         assertTrue(IlongSDK.mToken != null);
+
+        openCenterShowing("player1");
+        tap(R.string.center_item_password);
+        verifyOld("newpass99");
+        waitFor(() -> onTop() instanceof CenterModifyPassFragment2);
+        recreate();
+        assertTrue(onTop().toString(), onTop() instanceof UserCenterFragment);
     }
 }

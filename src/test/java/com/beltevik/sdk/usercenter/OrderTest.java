@@ -23,5 +23,8 @@ public class OrderTest extends CenterSteps {
         waitFor(() -> page().contains("T2024100003"));
         assertTrue(page(), page().contains(center.getString(R.string.frag_order_detail_2))
                 && page().contains(center.getString(R.string.frag_order_detail_3)));
+
+        recreate();
+        assertTrue(onTop().toString(), onTop() instanceof UserCenterFragment);
     }
 }

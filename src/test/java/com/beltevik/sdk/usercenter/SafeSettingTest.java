@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.Spinner;
 
+import com.beltevik.sdk.tools.http.Constant;
 import com.ilongyuan.sdk.common.R;
 
 import org.junit.Test;
@@ -54,6 +55,23 @@ public class SafeSettingTest extends CenterSteps {
     public void bindsAnEmailWithItsCode() throws Exception {
         bindWithCode(R.string.center_safe_item_mail, "someone@example.com");
         assertEquals("someone@example.com", server.account("player2").email);
+    }
+
+    @Test
+    public void aSendCodeReplyThatIsNoJsonLeavesTheButtonUsable() throws Exception {
+        server.account("player2").email = ""; // as the binding test may have left it
+        openSafety("player2");
+        tap(R.string.center_safe_item_mail);
+        waitFor(() -> shown(R.id.center_phone_number_et).isEnabled());
+        type(R.id.center_phone_number_et, "someone@example.com");
+        Constant.CenterhttpsHost = server.httpsHost() + "/files";
+        try {
+            // An error page from the way there answers.
+            click(R.id.center_phone_code_send_btn);
+            waitFor(() -> shown(R.id.center_phone_code_send_btn).isEnabled());
+        } finally {
+            Constant.CenterhttpsHost = server.centerHost();
+        }
     }
 
     @Test

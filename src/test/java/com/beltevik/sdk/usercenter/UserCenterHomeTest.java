@@ -79,18 +79,23 @@ public class UserCenterHomeTest extends CenterSteps {
 
         shadowOf(center.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        avatar.performClick();
-        ListView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.lv_bottom_normal_dialog_listview);
-        sheet.performItemClick(null, 0, 0);
-        Intent album = shadowOf(center).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-
         File picture = new File(center.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(center).receiveResult(album, android.app.Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+
+        // An upload the server refuses changes nothing.
+        String token = IlongSDK.mToken;
+        IlongSDK.mToken = "expired";
+        ShadowToast.reset();
+        pickFromAlbum(avatar, picture);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        IlongSDK.mToken = token;
+        assertEquals("Your session has expired, please log in again", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.account("player1").avatarPath.isEmpty());
+        assertFalse(picture.getPath().equals(avatar.getTag()));
+
+        pickFromAlbum(avatar, picture);
         waitFor(() -> picture.getPath().equals(top().findViewById(R.id.center_item_img).getTag()));
         assertFalse(server.account("player1").avatarPath.isEmpty());
         assertToast(R.string.center_tip_set_suc);
@@ -104,6 +109,16 @@ public class UserCenterHomeTest extends CenterSteps {
                     && shadowOf(img.getDrawable()).getCreatedFromResId() != R.drawable.ilong_image_placeholder;
         });
         assertCroppedToItsView();
+    }
+
+    private void pickFromAlbum(ImageView avatar, File picture) {
+        avatar.performClick();
+        ListView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.lv_bottom_normal_dialog_listview);
+        sheet.performItemClick(null, 0, 0);
+        Intent album = shadowOf(center).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(center).receiveResult(album, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
     }
 
     private Bitmap shownAvatar() {

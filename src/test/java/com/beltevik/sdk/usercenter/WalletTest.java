@@ -1,6 +1,7 @@
 package com.beltevik.sdk.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,5 +90,10 @@ public class WalletTest extends CenterSteps {
         Activity billing = Robolectric.buildActivity(BillingActivity.class, order).setup().get();
         shadowOf(center).receiveResult(order, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
         assertToast(R.string.payment_cancel);
+
+        // Billing left with no answer at all: the center stays as it was.
+        click(R.id.center_money_recharge_btn);
+        shadowOf(center).receiveResult(shadowOf(center).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(center.isFinishing());
     }
 }

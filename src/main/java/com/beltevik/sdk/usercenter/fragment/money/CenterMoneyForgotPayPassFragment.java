@@ -202,13 +202,15 @@ public class CenterMoneyForgotPayPassFragment extends BaseFragment implements Pa
 
     @Override
     public void onClick(View v) {
-        // Only the send button is handled here.
+        // The next button runs the keyboard's current digits through the same check as a key.
         if (v.getId() == R.id.tv_modify_mobile_send) {
             if (!TextUtils.isEmpty(phoneStr)) {
                 sendCode();
             } else {
                 Toast.makeText(mActivity, R.string.frag_forgot_pwd, Toast.LENGTH_SHORT).show();
             }
+        } else if (v.getId() == R.id.center_money_next) {
+            onClick(passKeyBoardView.getList());
         }
 
     }

@@ -78,6 +78,9 @@ public class CenterMoneyModifyPayPassFragment extends BaseFragment implements Pa
     public OnDestroyListenerListener mDestroyListenerListener;
     public OnSetPayPassListener mSetPayPassListener;
 
+    public CenterMoneyModifyPayPassFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CenterMoneyModifyPayPassFragment(int payPassword, OnDestroyListenerListener destroyListenerListener) {
         mPayPassword = payPassword;

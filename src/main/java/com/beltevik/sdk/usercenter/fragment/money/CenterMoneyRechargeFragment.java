@@ -94,6 +94,9 @@ public class CenterMoneyRechargeFragment extends BaseFragment implements View.On
 		void OnRechargeBack();// 充值成功后回调
 	}
 
+	public CenterMoneyRechargeFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public CenterMoneyRechargeFragment(OnRechargeBackListener rechargeBackListener) {
 		this.mRechargeBackListener = rechargeBackListener;

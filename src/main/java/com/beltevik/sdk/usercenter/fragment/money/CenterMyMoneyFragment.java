@@ -77,6 +77,9 @@ public class CenterMyMoneyFragment extends BaseFragment {
 		void OnMyMoneyBack();
 	}
 
+	public CenterMyMoneyFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public CenterMyMoneyFragment(OnMyMoneyBackListener MyMoneyBackListener) {
 		this.mMyMoneyBackListener = MyMoneyBackListener;

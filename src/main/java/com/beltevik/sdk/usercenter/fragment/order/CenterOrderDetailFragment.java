@@ -43,9 +43,15 @@ public class CenterOrderDetailFragment extends BaseFragment {
     private ArrayList<Object> mLists;
     private int mId;
 
+    public CenterOrderDetailFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CenterOrderDetailFragment(int order_id) {
         this.mId = order_id;
+        Bundle args = new Bundle();
+        args.putInt("order_id", order_id);
+        setArguments(args);
     }
 
     /**
@@ -174,6 +180,7 @@ public class CenterOrderDetailFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.ilong_user_center_order_detail, container, false);
         context = mActivity;
+        mId = getArguments().getInt("order_id");
         initView(view);
         initData();
         initClick();

@@ -42,12 +42,15 @@ public class CenterModifyPassFragment2 extends BaseFragment {
 	private VerificationSeekBar seekbar;
 	private Context context;
 	private TextView tvConfirm;
-	private static OnModifyPassFragmentListener mModifyPassFragmentListener;
+	private OnModifyPassFragmentListener mModifyPassFragmentListener;
 	private RelativeLayout rlVerify;
 	private TextView tvNewPassTip;
 	private TextView tvInputLeft;
 	private EditText etPwd;
 	private ImageView ivHide;
+
+	public CenterModifyPassFragment2(){
+	}
 
 	@SuppressLint("ValidFragment")
 	public CenterModifyPassFragment2(OnModifyPassFragmentListener fragmentListener){

@@ -86,6 +86,9 @@ public class CenterSafeMailFragment extends BaseFragment{
 
     private CenterSafeSettingFragment.OnSafeSettingBackListener mOnSafeSettingBackListener;
 
+    public CenterSafeMailFragment() {
+    }
+
     /**
      * The listener may be null; both places that fire it check for that first.
      */
@@ -166,7 +169,7 @@ public class CenterSafeMailFragment extends BaseFragment{
             @Override
             public void onResponse(String response) {
                 String returnData = NetworkUtils.getReturnData(mActivity, response);
-                if (returnData != null) {
+                if (!TextUtils.isEmpty(returnData)) {
                     JSONObject object = JSON.parseObject(returnData);
                     emailStr = object.getString("email");
                     etPhone.setText(emailStr);
@@ -281,6 +284,8 @@ public class CenterSafeMailFragment extends BaseFragment{
                     LoadingDialogHelper.stopProgressDialog();
                 }catch (Exception e){
                     e.printStackTrace();
+                    setBtnCodeEdit(true, false);
+                    LoadingDialogHelper.stopProgressDialog();
                 }
             }
         });

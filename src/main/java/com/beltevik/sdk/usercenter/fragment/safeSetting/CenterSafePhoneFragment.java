@@ -243,8 +243,7 @@ public class CenterSafePhoneFragment extends BaseFragment {
 						return;
 					} else {
 						// Locks the button before the request so repeated taps cannot send twice.
-						// Every failure path in sendCode unlocks it again, except the 311 case in
-						// step 0.
+						// Every failure path in sendCode unlocks it again.
 						setBtnCodeEdit(false, false);
 						LoadingDialogHelper.startProgressDialog(mActivity);
 						sendCode();
@@ -361,7 +360,7 @@ public class CenterSafePhoneFragment extends BaseFragment {
 			@Override
 			public void onResponse(String result) {
 				String json = NetworkUtils.getReturnData(mActivity, result);
-				if (json != null) {
+				if (!TextUtils.isEmpty(json)) {
 					JSONObject jso = JSON.parseObject(json);
 					phoneStr = jso.getString("mobile");
 					etPhone.setText(phoneStr);
@@ -578,6 +577,7 @@ public class CenterSafePhoneFragment extends BaseFragment {
 						int code = obj.getInt("code");
 						if (code == 311) {
 							ToastTool.showShortToast(mActivity, TextInfo.Error_Phone_Exist);
+							setBtnCodeEdit(true, false);
 						} else if (NetworkUtils.isReturnSuc(mActivity, result)) {
 							etCode.requestFocus();
 							ToastTool.showShortToast(mActivity, R.string.center_tip_send_code_suc);
@@ -590,6 +590,8 @@ public class CenterSafePhoneFragment extends BaseFragment {
 						LoadingDialogHelper.stopProgressDialog();
 					} catch (Exception e) {
 						e.printStackTrace();
+						setBtnCodeEdit(true, false);
+						LoadingDialogHelper.stopProgressDialog();
 					}
 				}
 			});
@@ -625,6 +627,8 @@ public class CenterSafePhoneFragment extends BaseFragment {
 						LoadingDialogHelper.stopProgressDialog();
 					} catch (Exception e) {
 						e.printStackTrace();
+						setBtnCodeEdit(true, false);
+						LoadingDialogHelper.stopProgressDialog();
 					}
 
 				}

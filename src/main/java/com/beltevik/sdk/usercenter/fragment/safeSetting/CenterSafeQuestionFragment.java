@@ -47,6 +47,9 @@ public class CenterSafeQuestionFragment extends BaseFragment {
 
     private CenterSafeSettingFragment.OnSafeSettingBackListener mOnSafeSettingBackListener;
 
+    public CenterSafeQuestionFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CenterSafeQuestionFragment(CenterSafeSettingFragment.OnSafeSettingBackListener listener) {
         this.mOnSafeSettingBackListener = listener;

@@ -65,6 +65,9 @@ public class CenterSafeSettingFragment extends BaseFragment {
         }
     };
 
+    public CenterSafeSettingFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CenterSafeSettingFragment(OnSettingChangeListener listener) {
         this.mSettingChangeListener = listener;

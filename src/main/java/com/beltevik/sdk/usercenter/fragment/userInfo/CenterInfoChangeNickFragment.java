@@ -48,6 +48,9 @@ public class CenterInfoChangeNickFragment extends BaseFragment {
 	private String strName = "";
 	private ILongNomalCallback mILongNomalCallback;
 
+	public CenterInfoChangeNickFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
     public CenterInfoChangeNickFragment(ILongNomalCallback mILongNomalCallback) {
 		super();

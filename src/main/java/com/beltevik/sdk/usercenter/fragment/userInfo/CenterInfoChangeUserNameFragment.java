@@ -69,6 +69,9 @@ public class CenterInfoChangeUserNameFragment extends BaseFragment {
      */
     public static OnUserNameChangeListener mUserNameChangeListener;
 	
+	public CenterInfoChangeUserNameFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
     public CenterInfoChangeUserNameFragment(ILongNomalCallback mILongNomalCallback) {
 		super();

@@ -101,6 +101,9 @@ public class UserInfoFragment extends BaseFragment {
     public static final int TYPE_LOCATION = 2008;
     public static final int TYPE_SCREENSHOT = 2009;
 
+    public UserInfoFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public UserInfoFragment(OnBackListener onUserNameChangeListener) {
         // Called after a user name or nickname edit reports back, once this list has been rebuilt.
@@ -541,11 +544,12 @@ public class UserInfoFragment extends BaseFragment {
         try {
 
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line = "";
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line = "";
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
