@@ -12,16 +12,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.beltevik.sdk.IlongSDK;
 import com.beltevik.sdk.language.TextInfo;
 import com.beltevik.sdk.usercenter.widget.LoadingDialogHelper;
+import com.beltevik.sdk.usercenter.widget.MaxListView;
 import com.ilongyuan.sdk.common.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +112,16 @@ public class UserCenterHomeTest extends CenterSteps {
                     && shadowOf(img.getDrawable()).getCreatedFromResId() != R.drawable.ilong_image_placeholder;
         });
         assertCroppedToItsView();
+    }
+
+    @Test
+    public void aPickListWithNoHeightCapShowsItsRows() {
+        MaxListView list = new MaxListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(),
+                android.R.layout.simple_list_item_1, new String[] {"Album", "Camera"}));
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(list.getMeasuredHeight() > 0);
     }
 
     private void pickFromAlbum(ImageView avatar, File picture) {

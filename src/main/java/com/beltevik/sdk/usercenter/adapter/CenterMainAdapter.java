@@ -94,12 +94,12 @@ public class CenterMainAdapter extends RecyclerView.Adapter<BaseHolder> {
     }
 
     /**
-     * Appends at the end and notifies only that last position; null input is ignored.
+     * Appends at the end and notifies that last position as inserted; null input is ignored.
      */
     public void addData(Object data) {
         if (data != null && datas != null) {
             datas.add(data);
-            notifyItemChanged(datas.size() - 1);
+            notifyItemInserted(datas.size() - 1);
         }
     }
 

@@ -62,7 +62,7 @@ public class CenterMoneyAdapter extends RecyclerView.Adapter<BaseHolder> {
             // ClassCastException before it is added.
             UserCenterModel model = (UserCenterModel) data;
             datas.add(data);
-            notifyItemChanged(datas.size() - 1);
+            notifyItemInserted(datas.size() - 1);
         }
     }
 

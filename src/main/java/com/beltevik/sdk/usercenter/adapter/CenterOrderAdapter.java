@@ -55,7 +55,7 @@ public class CenterOrderAdapter extends RecyclerView.Adapter<BaseHolder> {
             // before it is stored.
             CenterOrderModel model = (CenterOrderModel) data;
             datas.add(data);
-            notifyItemChanged(datas.size() - 1);
+            notifyItemInserted(datas.size() - 1);
         }
     }
 

@@ -56,8 +56,8 @@ public class CenterOrderDetailAdapter extends RecyclerView.Adapter<BaseHolder> {
             // stored.
             UserCenterModel model = (UserCenterModel) data;
             datas.add(data);
-            // Only the new final position is notified.
-            notifyItemChanged(datas.size() - 1);
+            // Only the new final position is notified, as an insertion.
+            notifyItemInserted(datas.size() - 1);
         }
     }
 

@@ -62,7 +62,7 @@ public class CenterSafeSettingAdapter extends RecyclerView.Adapter<BaseHolder> {
         if (data != null && datas != null) {
             UserCenterModel model = (UserCenterModel) data;
             datas.add(data);
-            notifyItemChanged(datas.size() - 1);
+            notifyItemInserted(datas.size() - 1);
         }
     }
 

@@ -66,7 +66,7 @@ public class CenterUserInfoAdapter extends RecyclerView.Adapter<BaseHolder> {
         if (data != null && datas != null) {
             UserCenterModel model = (UserCenterModel) data;
             datas.add(data);
-            notifyItemChanged(datas.size() - 1);
+            notifyItemInserted(datas.size() - 1);
         }
     }
 
@@ -106,11 +106,15 @@ public class CenterUserInfoAdapter extends RecyclerView.Adapter<BaseHolder> {
                         ((UserCenterModel) o).setInfo(infoModel.getUserName());
                         break;
                     // The sex string is parsed up to three times. "1" gives the male label, and a
-                    // number outside 0 to 2 gives an empty string. A non-numeric value throws
-                    // NumberFormatException, which the outer catch handles.
+                    // number outside 0 to 2 gives an empty string. A non-numeric or empty value
+                    // throws NumberFormatException, caught here so the rows after it still update.
                     case 2001:
                         // 0: secret, 1: male, 2: female
-                        ((UserCenterModel) o).setInfo((Integer.parseInt(infoModel.getSex()) == 0 ? context.getString(R.string.set_secret) : (Integer.parseInt(infoModel.getSex()) == 1 ? context.getString(R.string.sex_male) : (Integer.parseInt(infoModel.getSex()) == 2 ? context.getString(R.string.sex_female) : ""))));
+                        try {
+                            ((UserCenterModel) o).setInfo((Integer.parseInt(infoModel.getSex()) == 0 ? context.getString(R.string.set_secret) : (Integer.parseInt(infoModel.getSex()) == 1 ? context.getString(R.string.sex_male) : (Integer.parseInt(infoModel.getSex()) == 2 ? context.getString(R.string.sex_female) : ""))));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         break;
                     case 2007:
                         // isEmpty is checked first, so trim is only reached on a non-null string;
@@ -142,8 +146,8 @@ public class CenterUserInfoAdapter extends RecyclerView.Adapter<BaseHolder> {
                 }
             }
         } catch (NumberFormatException e) {
-            // A bad sex value stops the loop at that row and leaves later rows unchanged, but the
-            // list is still redrawn below.
+            // The sex row catches its own bad value, so nothing in the loop is expected to reach
+            // this; the list is still redrawn below.
             e.printStackTrace();
         }
         notifyDataSetChanged();

@@ -166,13 +166,13 @@ public class CustomDialogLy extends Dialog {
             // instantiate the dialog with the custom Theme
             final CustomDialogLy dialog = new CustomDialogLy(context,
                     R.style.CustomDialogLy);
-            // The inflated default layout is stored back into contentView, so a second create() on
-            // the same Builder gets that same view instance.
-            if (contentView == null) {
-                contentView = inflater.inflate(
+            // The default layout is inflated afresh on each create(), so a second create() on the
+            // same Builder gets a view of its own.
+            View layout = contentView;
+            if (layout == null) {
+                layout = inflater.inflate(
                         R.layout.dialog_custom_layout_center, null);
             }
-            View layout = contentView;
             // add a contentView to the Dialog
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,9 +1,8 @@
 /*
  * Shows toasts only while the app's own package owns the top activity of the most recent task.
- * showLongToast and showShortToast share one static Toast. The first call builds it with its own
- * context and duration, and every later call only changes the text, so that first context and
- * duration stay for all later calls. showPersonalShortToast builds a new toast on every call and
- * never touches the shared one.
+ * showLongToast and showShortToast share one static Toast. The first call builds it with the
+ * application's context, and every later call changes its text and sets its own duration.
+ * showPersonalShortToast builds a new toast on every call and never touches the shared one.
  */
 package com.beltevik.sdk.usercenter.helper;
 
@@ -15,7 +14,7 @@ import java.util.List;
 
 public class ToastTool {
     /**
-     * Created by the first shared show call and never reset afterward.
+     * Created by the first shared show call and never reset afterward; it holds no activity.
      */
     private static Toast toast;
 
@@ -43,11 +42,10 @@ public class ToastTool {
             return;
         }
         if (null == toast) {
-            toast = Toast.makeText(context, res, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), res, Toast.LENGTH_LONG);
         }else{
-            // Only the text changes; the length stays whatever the first call chose, so a long
-            // call after a short one still shows briefly.
             toast.setText(res);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
 
         // Skipped while another app is in front, but the text has already been updated for the
@@ -75,9 +73,10 @@ public class ToastTool {
             return;
         }
         if (null == toast) {
-            toast = Toast.makeText(context, res, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), res, Toast.LENGTH_SHORT);
         }else{
             toast.setText(res);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
 
         if(isActivityRunning(context.getPackageName(),context)) {
@@ -90,9 +89,10 @@ public class ToastTool {
             return;
         }
         if (null == toast) {
-            toast = Toast.makeText(context, res, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), res, Toast.LENGTH_LONG);
         }else{
             toast.setText(res);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
 
         if(isActivityRunning(context.getPackageName(),context)) {
@@ -105,9 +105,10 @@ public class ToastTool {
             return;
         }
         if (null == toast) {
-            toast = Toast.makeText(context, res, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), res, Toast.LENGTH_SHORT);
         }else{
             toast.setText(res);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
 
         if(isActivityRunning(context.getPackageName(),context)) {

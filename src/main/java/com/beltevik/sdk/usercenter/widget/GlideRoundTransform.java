@@ -22,10 +22,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends g_2 {
 
     /**
-     * Static, so every instance shares it, and the most recently constructed transform sets the
-     * radius that all of them draw with.
+     * Each transform draws with the radius it was constructed with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 圆角大小默认 4
@@ -57,7 +56,7 @@ public class GlideRoundTransform extends g_2 {
     }
 
     //处理图片成圆角
-    private static Bitmap roundCrop(e_2 pool, Bitmap source) {
+    private Bitmap roundCrop(e_2 pool, Bitmap source) {
         if (source == null) return null;
 
         // Takes a bitmap of matching size and config from pool when one is available, and

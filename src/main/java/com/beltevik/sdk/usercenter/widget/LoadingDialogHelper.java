@@ -57,8 +57,10 @@ public class LoadingDialogHelper extends Dialog {
     public static void stopProgressDialog() {
         if (dialog != null) {
             dialog.dismiss();
-            // Setting the field to null after the dismiss makes a second call do nothing.
+            // Setting the fields to null after the dismiss makes a second call do nothing and
+            // lets the caller's context go.
             dialog = null;
+            context = null;
         }
     }
 

@@ -12,9 +12,9 @@ import android.widget.ListView;
 public class MaxListView extends ListView {
     private Context mContext;
     /**
-     * Starts at 0; only a negative value leaves the parent's height spec unchanged.
+     * Starts at -1; only a negative value leaves the parent's height spec unchanged.
      */
-    private int listViewHeight; //listview高度
+    private int listViewHeight = -1; //listview高度
 
     public MaxListView(Context context) {
         super(context);

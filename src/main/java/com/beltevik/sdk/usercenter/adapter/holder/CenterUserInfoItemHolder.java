@@ -41,10 +41,13 @@ public class CenterUserInfoItemHolder extends BaseHolder<UserCenterModel> {
             // don't stop the match.
             if (mContext.getString(R.string.center_userinfo_screenshut).trim().equals(data.getName().trim())){
                 // The cast requires tvName's parent to be a RelativeLayout. The CENTER_HORIZONTAL
-                // rule is only ever added here and never removed, so it stays on this view if the
-                // holder is later bound to another row.
+                // rule is added here and removed again when the holder is bound to another row.
                 RelativeLayout.LayoutParams lp= (RelativeLayout.LayoutParams) tvName.getLayoutParams();
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                tvName.setLayoutParams(lp);
+            } else {
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvName.getLayoutParams();
+                lp.removeRule(RelativeLayout.CENTER_HORIZONTAL);
                 tvName.setLayoutParams(lp);
             }
         }

@@ -256,6 +256,10 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
+        }
+
         public final void notifyItemChanged(int position) {
             if (mRecyclerView != null) {
                 mRecyclerView.rebind(position);
