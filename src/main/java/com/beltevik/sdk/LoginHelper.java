@@ -70,7 +70,7 @@ public class LoginHelper {
 
 					@Override
 					public void ReqNo(Object object, NetException exception) {
-						callFailed();
+						IlongSDK.getInstance().callbackLogin.onFailed(TextInfo.Login_Failed);
 					}
 
 					@Override
@@ -103,11 +103,11 @@ public class LoginHelper {
 									login(map);
 								}
 							} else {
-								callFailed();
+								IlongSDK.getInstance().callbackLogin.onFailed(TextInfo.Login_Failed);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							callFailed();
+							IlongSDK.getInstance().callbackLogin.onFailed(TextInfo.Login_Failed);
 						}
 					}
 				});
@@ -138,6 +138,7 @@ public class LoginHelper {
 					@Override
 					public void ReqNo(Object object, NetException exception) {
 						ToastUtils.show(mActivity, TextInfo.Login_Failed + ", " + exception.getMessage());
+						IlongSDK.getInstance().callbackLogin.onFailed(TextInfo.Login_Failed);
 					}
 
 					@Override

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.beltevik.sdk.ac.SdkPayActivity;
 import com.beltevik.sdk.dialog.UserCardDialog;
 import com.beltevik.sdk.enums.LoginType;
+import com.beltevik.sdk.language.TextInfo;
 import com.beltevik.sdk.tools.http.Constant;
 import com.beltevik.sdk.usercenter.UserCenterActivity;
 import com.beltevik.standin.Account;
@@ -97,6 +98,21 @@ public class IlongSDKTest extends StandInTest {
         waitFor(() -> heard.size() > 1);
         assertEquals("login:ok:" + IlongSDK.mToken, last());
         assertEquals("1", guest.verify);
+    }
+
+    @Test
+    public void quickLoginThatCannotReachTheHostFailsTheLogin() throws Exception {
+        initGame();
+        try (ServerSocket s = new ServerSocket(0)) {
+            Constant.httpsHost = "http://127.0.0.1:" + s.getLocalPort();
+        }
+        try {
+            IlongSDK.getInstance().login(LoginType.QUICK);
+            waitFor(() -> heard.size() > 1);
+        } finally {
+            Constant.httpsHost = server.httpsHost();
+        }
+        assertEquals("login:failed:" + TextInfo.Login_Failed, last());
     }
 
     @Test
