@@ -74,13 +74,20 @@ public abstract class StandInTest {
         IlongSDK.TYPE_USER = "";
     }
 
-    /** Lets this test's requests answer within it, so no reply lands in the next test. */
+    /**
+     * Lets this test's requests answer within it, so no reply lands in the next test; fails when
+     * they keep coming for five seconds.
+     */
     @After
     public void finishRequests() throws Exception {
         Field client = HttpUtils.class.getDeclaredField("client");
         client.setAccessible(true);
         Dispatcher d = ((OkHttpClient) client.get(HttpUtils.getInstance(null))).dispatcher();
+        long end = System.currentTimeMillis() + 5000;
         do {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests keep coming");
+            }
             waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
         } while (d.runningCallsCount() + d.queuedCallsCount() > 0);

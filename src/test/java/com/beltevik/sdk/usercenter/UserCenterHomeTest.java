@@ -52,6 +52,11 @@ public class UserCenterHomeTest extends CenterSteps {
         openCenterShowing(TextInfo.Dragonest_Coin);
         waitFor(() -> IlongSDK.mSafehodel.isBindEmail());
         assertFalse(page(), page().contains(unset));
+
+        // With no nickname on record the name is asked for a few more times, then no more.
+        server.account("player2").nickname = "";
+        openCenterShowing(TextInfo.Dragonest_Coin);
+        finishRequests();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -96,6 +97,8 @@ public class UserInfoTest extends CenterSteps {
         a.named = false;
         openProfile(a.uid);
         tap(row);
+        // With the phone permission the new name is also recorded for the device.
+        shadowOf(center.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         refusesThenSaves(R.id.center_changename_et, R.id.center_changename_save_btn, "9lives",
                 R.string.center_tip_intput_err, "hero2024", a.uid);
         assertEquals("hero2024", a.username);

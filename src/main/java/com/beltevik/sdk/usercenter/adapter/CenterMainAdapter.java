@@ -148,8 +148,8 @@ public class CenterMainAdapter extends RecyclerView.Adapter<BaseHolder> {
 
     /**
      * For the row with id 4001, when both names are present the name and the nickname line are
-     * set. Otherwise the listener is called with number, so the listener must be non-null in that
-     * case. The increment changes only the local copy, so the caller never sees it.
+     * set. Otherwise the listener is called with number plus one, so the listener must be non-null
+     * in that case, and the caller's count of tries grows with each call.
      */
     public void updateUserName(String userName, String nickName, int number, OnUpdateNameBackListener listener) {
         int index = 0;
@@ -161,8 +161,8 @@ public class CenterMainAdapter extends RecyclerView.Adapter<BaseHolder> {
                     model.setName(userName);
                     model.setInfo(context.getString(R.string.text_nickname) + "：" + nickName);
                 } else {
-                    listener.OnUpdateNameBack(number);
                     number++;
+                    listener.OnUpdateNameBack(number);
                 }
             }
         }

@@ -234,8 +234,8 @@ public class CenterInfoChangeUserNameFragment extends BaseFragment {
 		conMap.put("mac", DeviceUtil.getIMEI(mActivity));
 		conMap.put("datetime", System.currentTimeMillis());
 
-		// A stored type of "USER_NORMAL" sends 0; any other stored type sends 1.
-		if(map.get("TYPE").equals("USER_NORMAL")){
+		// A stored type of "USER_NORMAL" sends 0; any other stored type, or none, sends 1.
+		if("USER_NORMAL".equals(map.get("TYPE"))){
 			conMap.put("type", 0);
 		}else{
 			conMap.put("type", 1);
