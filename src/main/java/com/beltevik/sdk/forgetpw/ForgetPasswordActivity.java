@@ -6,8 +6,7 @@
  */
 package com.beltevik.sdk.forgetpw;
 
-import a.k.a.k;
-
+import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
@@ -25,7 +24,7 @@ import com.beltevik.util.Logd;
  *
  */
 
-public class ForgetPasswordActivity extends k {
+public class ForgetPasswordActivity extends Activity {
 
     private TextView tvTitle;
     private ImageView ivback;

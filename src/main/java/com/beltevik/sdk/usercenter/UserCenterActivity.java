@@ -7,8 +7,7 @@
  */
 package com.beltevik.sdk.usercenter;
 
-import a.k.a.k;
-
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -28,7 +27,7 @@ import com.beltevik.sdk.usercenter.fragment.safeSetting.CenterSafePhoneFragment;
 import com.beltevik.sdk.usercenter.fragment.userInfo.CenterInfoChangeUserNameFragment;
 import com.beltevik.util.Logd;
 
-public class UserCenterActivity extends k {
+public class UserCenterActivity extends Activity {
 
 	/**
 	 * Assigned on every onCreate and cleared in onDestroy while it still holds this activity.

@@ -54,8 +54,8 @@ import com.beltevik.sdk.usercenter.widget.LoadingDialogHelper;
 import com.beltevik.sdk.usercenter.widget.v7.widget.LinearLayoutManager;
 import com.beltevik.sdk.usercenter.widget.v7.widget.RecyclerView;
 import com.beltevik.util.Logd;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.c_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.io.IOException;
@@ -561,17 +561,17 @@ public class UserCenterFragment extends BaseFragment implements CenterHomeItemHo
             return;
         }
 
-        // Asks for the camera and external-storage permissions through c_2. The first a_2 handler
-        // opens the photo-source sheet, and the second shows a toast.
-        c_2.a(mActivity)
-                .a("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new a_2() {
+        // Asks for the camera and external-storage permissions through AndPermission. The granted
+        // action opens the photo-source sheet, and the denied one shows a toast.
+        AndPermission.with(mActivity)
+                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         selectPhoto();
                     }
                 })
-                .b(new a_2() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         Toast.makeText(mActivity, R.string.frag_user_center_1, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,5 @@
 /*
- * Rounds the corners of bitmaps passed through the image pipeline. The superclass g_2 first
+ * Rounds the corners of bitmaps passed through the image pipeline. The superclass CenterCrop first
  * produces its transformed bitmap. roundCrop then paints that bitmap through a shader into a new
  * ARGB_8888 bitmap of the same size, clipped to a rounded rectangle. The corner radius is given in
  * dp and converted to pixels with the system display density.
@@ -14,12 +14,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import c.b.a.c.b.a.e_2;
-import c.b.a.c.d.a.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
-public class GlideRoundTransform extends g_2 {
+public class GlideRoundTransform extends CenterCrop {
 
     /**
      * Each transform draws with the radius it was constructed with.
@@ -46,7 +46,7 @@ public class GlideRoundTransform extends g_2 {
 
 
     @Override
-    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCrop(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
@@ -56,12 +56,12 @@ public class GlideRoundTransform extends g_2 {
     }
 
     //处理图片成圆角
-    private Bitmap roundCrop(e_2 pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Takes a bitmap of matching size and config from pool when one is available, and
         // otherwise allocates a new one below.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

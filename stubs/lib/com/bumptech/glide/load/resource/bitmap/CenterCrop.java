@@ -1,32 +1,32 @@
 /*
- * Stand-in for the obfuscated image library's centre-crop transformation: scales the bitmap to
+ * Stand-in for the image library's (Glide's) centre-crop transformation: scales the bitmap to
  * cover outWidth x outHeight and crops the overflow equally from both sides. The public
  * transform(bitmap, w, h) is the one entry through which the library applies a transformation: it
- * runs the protected transform with a bitmap pool (e_2) and returns the result.
+ * runs the protected transform with a bitmap pool (BitmapPool) and returns the result.
  */
-package c.b.a.c.d.a;
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import c.b.a.c.b.a.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-public class g_2 {
-    private static final byte[] ID_BYTES = "c.b.a.c.d.a.g_2".getBytes(StandardCharsets.UTF_8);
+public class CenterCrop {
+    private static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(StandardCharsets.UTF_8);
 
-    public g_2() {
+    public CenterCrop() {
     }
 
     public Bitmap transform(Bitmap toTransform, int outWidth, int outHeight) {
-        return transform(new e_2(), toTransform, outWidth, outHeight);
+        return transform(new BitmapPool(), toTransform, outWidth, outHeight);
     }
 
-    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         if (width == outWidth && height == outHeight) {
@@ -47,7 +47,7 @@ public class g_2 {
         matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
 
         Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = pool.a(outWidth, outHeight, config);
+        Bitmap result = pool.get(outWidth, outHeight, config);
         if (result == null) {
             result = Bitmap.createBitmap(outWidth, outHeight, config);
         }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated permission library's request builder. start() checks each
+ * Stand-in for the permission library's (AndPermission's) request builder. start() checks each
  * permission with checkSelfPermission (it asks the user nothing) and runs the granted action with
  * all of them, or the denied action with those missing.
  */
@@ -12,31 +12,31 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class c_2 {
+public class AndPermission {
     private final Activity activity;
     private String[] permissions = new String[0];
-    private a_2 onGranted;
-    private a_2 onDenied;
+    private Action onGranted;
+    private Action onDenied;
 
-    private c_2(Activity activity) {
+    private AndPermission(Activity activity) {
         this.activity = activity;
     }
 
-    public static c_2 a(Activity activity) {
-        return new c_2(activity);
+    public static AndPermission with(Activity activity) {
+        return new AndPermission(activity);
     }
 
-    public c_2 a(String... permissions) {
+    public AndPermission permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public c_2 a(a_2 onGranted) {
+    public AndPermission onGranted(Action onGranted) {
         this.onGranted = onGranted;
         return this;
     }
 
-    public c_2 b(a_2 onDenied) {
+    public AndPermission onDenied(Action onDenied) {
         this.onDenied = onDenied;
         return this;
     }
