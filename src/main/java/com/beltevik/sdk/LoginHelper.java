@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -198,8 +199,7 @@ public class LoginHelper {
 			jsonbj.put("password", content);
 		else if (type.equals("USER_NOTREGISTER"))
 			jsonbj.put("pid", content);
-		String result = DeviceUtil.encodeData(jsonbj.toString());
-		return result;
+		return DeviceUtil.encodeData(jsonbj.toString());
 	}
 
 	private void showLoginView() {
@@ -277,7 +277,7 @@ public class LoginHelper {
 		if (update_day > 0) {
 			long now = System.currentTimeMillis();
 			long last = DeviceUtil.getData(mContext, "key_update_last", 0l);
-			if (now - last > update_day * 86400000L) {
+			if (now - last > update_day * DateUtils.DAY_IN_MILLIS) {
 				showUpdateDialog(mContext);
 				DeviceUtil.saveData(mContext, "key_update_last", now);
 			}

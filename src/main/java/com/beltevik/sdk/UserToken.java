@@ -133,7 +133,7 @@ public class UserToken {
     }
 
     public void checkUserCarid() {
-        final UserCardDialog.VerifyUserID onSuccess = new UserCardDialog.VerifyUserID() {
+        final UserCardDialog.VerifyUserID verifyCallback = new UserCardDialog.VerifyUserID() {
             @Override
             public void onFailed(String msg) {
                 Logd.e(TAG, "verifyUserId failed.." + msg);
@@ -153,13 +153,13 @@ public class UserToken {
             }
         };
         if (IlongSDK.getInstance().closeVerify) {
-            onSuccess.onSuccess();
+            verifyCallback.onSuccess();
             showNotice();
             return;
         }
         if (IlongSDK.getInstance().getRealNameState(1)) {
             final UserCardDialog dialog = new UserCardDialog(mActivity);
-            dialog.setVerify_inf(onSuccess);
+            dialog.setVerify_inf(verifyCallback);
             dialog.setCancelable(true);
             Logd.e(TAG, "mActivity.runOnUiThread calling..");
             mActivity.runOnUiThread(new Runnable() {
@@ -169,7 +169,7 @@ public class UserToken {
                 }
             });
         } else {
-            onSuccess.onSuccess();
+            verifyCallback.onSuccess();
         }
         showNotice();
     }

@@ -70,8 +70,7 @@ public class PayModeListAdapter extends RecyclerView.Adapter<PayModeListAdapter.
 
     @Override
     public PayModeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(context).inflate(R.layout.ilong_pay_type_item_new, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.ilong_pay_type_item_new, null);
         return new PayModeHolder(view);
     }
 

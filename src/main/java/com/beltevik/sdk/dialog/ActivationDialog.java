@@ -74,24 +74,24 @@ public class ActivationDialog extends Dialog {
         // another try.
         httpUtil.httpsPostJSON(context, url, params, new SdkJsonReqHandler(params) {
             @Override
-            public void ReqNo(Object user, NetException exception) {
-                ToastUtils.show(ActivationDialog.this.context, exception.getMessage());
+            public void ReqNo(Object params, NetException exception) {
+                ToastUtils.show(context, exception.getMessage());
             }
 
             @Override
-            public void ReqYes(Object user, String resultStr) {
+            public void ReqYes(Object params, String resultStr) {
                 RespModel respModel = Json.StringToObj(resultStr, RespModel.class);
                 if (respModel != null) {
                     // Only errno 200 acts; a parsed reply with any other errno shows nothing and
                     // leaves the dialog open.
                     if (respModel.getErrno() == 200) {
                         onStatusListener.onComplete();
-                        ActivationDialog.this.dismiss();
-                        ToastUtils.show(ActivationDialog.this.context, respModel.getData());
+                        dismiss();
+                        ToastUtils.show(context, respModel.getData());
                     }
                 } else {
                     // A null model from Json.StringToObj gives the generic request-failed toast.
-                    ToastUtils.show(ActivationDialog.this.context, TextInfo.Request_Failed);
+                    ToastUtils.show(context, TextInfo.Request_Failed);
                 }
             }
         });
@@ -128,14 +128,14 @@ public class ActivationDialog extends Dialog {
         super.onContentChanged();
         // The cast throws ClassCastException unless the dialog was built with a SdkLoginActivity
         // as its context.
-        SdkLoginActivity mActivity = (SdkLoginActivity) ActivationDialog.this.context;
-        Display display = mActivity.getWindowManager().getDefaultDisplay();
+        SdkLoginActivity activity = (SdkLoginActivity) context;
+        Display display = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        int ori = mActivity.getResources().getConfiguration().orientation; //获取屏幕方向
+        int ori = activity.getResources().getConfiguration().orientation; //获取屏幕方向
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             // Division happens before multiplying, e.g. a width of 1000 gives 333 * 2 = 666;
             // orientations other than these two keep the default width.
-            lp.width = (int) (display.getWidth() / 3) * 2; //设置宽度
+            lp.width = display.getWidth() / 3 * 2; //设置宽度
         } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
             lp.width = display.getWidth(); //设置宽度
         }

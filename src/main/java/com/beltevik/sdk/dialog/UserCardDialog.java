@@ -41,9 +41,9 @@ public class UserCardDialog extends Dialog {
                 String name = etName.getText().toString().trim();
                 String card = etCard.getText().toString().trim();
                 if (!DeviceUtil.isValidateAllUserName(name)) {
-                    ToastUtils.show(UserCardDialog.this.activity, R.string.card_tips_1);
+                    ToastUtils.show(activity, R.string.card_tips_1);
                 } else if (!DeviceUtil.isValidatedAllIdcard(card)) {
-                    ToastUtils.show(UserCardDialog.this.activity, R.string.card_tips_2);
+                    ToastUtils.show(activity, R.string.card_tips_2);
                 } else {
                     bindUserCard(name, card);
                 }
@@ -59,7 +59,7 @@ public class UserCardDialog extends Dialog {
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                verify.onFailed(UserCardDialog.this.activity.getString(R.string.user_card_cancelled));
+                verify.onFailed(activity.getString(R.string.user_card_cancelled));
             }
         });
     }

@@ -199,12 +199,12 @@ public class ForgetEMailFragment extends BaseFragment {
     }
 
     /**
-     * b chooses enabled or disabled. isAgain matters only when enabling, where it picks the resend
+     * isEnable chooses enabled or disabled. isAgain matters only when enabling, where it picks the resend
      * label over the first-send label.
      */
-    private void setBtnCodeEdit(boolean b, boolean isAgain) {
+    private void setBtnCodeEdit(boolean isEnable, boolean isAgain) {
         try {
-            if (b) {
+            if (isEnable) {
                 if (isAgain) {
                     emailSendCodeTv.setText(R.string.center_safe_setting_code_again);
                 } else {
@@ -224,11 +224,11 @@ public class ForgetEMailFragment extends BaseFragment {
         }
     }
 
-    private void startCaptureTimeCount(Context context, long countTime, long enableTime, TextView button) {
+    private void startCaptureTimeCount(Context context, long countTime, long countDownInterval, TextView button) {
         //设置按钮为不可点击
         button.setEnabled(false);
         button.setTextColor(Color.argb(0xff, 0x66, 0x66, 0x66));
-        mTimeCount = new TimeCount(context, countTime, enableTime, button);
+        mTimeCount = new TimeCount(context, countTime, countDownInterval, button);
         mTimeCount.start();
     }
 

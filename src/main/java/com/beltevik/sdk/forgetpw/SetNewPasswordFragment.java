@@ -162,9 +162,8 @@ public class SetNewPasswordFragment extends BaseFragment {
      */
     private void backAllPage() {
         FragmentManager fm = mActivity.getFragmentManager();
-        // The count is read again after each immediate pop, so the loop ends only when the back
-        // stack is empty.
-        for (int count = fm.getBackStackEntryCount(); count > 0; count = fm.getBackStackEntryCount()) {
+        // The loop ends only when the back stack is empty.
+        while (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
         }
     }

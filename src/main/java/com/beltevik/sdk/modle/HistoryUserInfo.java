@@ -118,7 +118,7 @@ public class HistoryUserInfo {
 	public String translateTime() {
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/M/d  H:mm:ss");
-		Date date = new Date(new Long(datetime).longValue());
+		Date date = new Date(datetime);
 		String createdAt = dateFormat.format(date);
 
 		return createdAt;
