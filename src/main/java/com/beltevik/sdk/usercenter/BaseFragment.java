@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
 	/**
 	 * Default is a no-op. jumpNextFragmentWithData calls it on the target page.
 	 */
-	public void sendData(Object obj){}
+	public void sendData(Object data){}
 	
 	/**
 	 * 状态保存bug临时解决方案
@@ -69,7 +69,7 @@ public class BaseFragment extends Fragment {
 	    super.onAttach(activity);
 	    // From API 23 the Context overload above already sets the field, and below 23 the platform
 	    // calls only this overload, so each attach assigns it once.
-	    if (Build.VERSION.SDK_INT < 23){
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 	    	mActivity = activity;
 	    }
 	}
@@ -104,45 +104,45 @@ public class BaseFragment extends Fragment {
 	{
 		((UserCenterActivity)mActivity).setHomeTitle(res);
 	}
-	public void jumpNextFragment(Fragment nextFragment, String str) {
+	public void jumpNextFragment(Fragment nextFragment, String tag) {
 		FragmentManager fragmentManager = mActivity.getFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// An existing fragment with this tag is reused and nextFragment is ignored, so jumping
 		// twice to tag "A" shows the same instance.
-		Fragment fragment = fragmentManager.findFragmentByTag(str);
+		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if (fragment == null) {
 			fragment = nextFragment;
-			ft.add(R.id.user_center_view, fragment, str);
+			ft.add(R.id.user_center_view, fragment, tag);
 		}
 		//前一页不需要清除数据
 		ft.hide(this);
 		
 		//先隐藏前一页，再显示下一页
-		ft.show(fragment).addToBackStack(str);
+		ft.show(fragment).addToBackStack(tag);
 		// The commit runs asynchronously, so the page switch happens after this method returns.
 		ft.commit();
 	}
 	
 
 	
-	public void jumpNextFragmentWithData(Fragment nextFragment, String str, Object obj) {
+	public void jumpNextFragmentWithData(Fragment nextFragment, String tag, Object data) {
 		FragmentManager fragmentManager = mActivity.getFragmentManager();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		Fragment fragment = fragmentManager.findFragmentByTag(str);
+		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if (fragment == null) {
 			fragment = nextFragment;
-			ft.add(R.id.user_center_view, fragment, str);
+			ft.add(R.id.user_center_view, fragment, tag);
 		}
         // This runs before the commit, so a newly created target receives its data before it is
         // attached. The target must be a BaseFragment, or the cast fails.
-        if(obj != null)
+        if(data != null)
         {
-        	((BaseFragment) fragment).sendData(obj);
+        	((BaseFragment) fragment).sendData(data);
         }
         
         //前一页不需要清除数据
 		ft.hide(this);
-		ft.show(fragment).addToBackStack(str);
+		ft.show(fragment).addToBackStack(tag);
 		ft.commit();
 	}
 }

@@ -119,10 +119,10 @@ public class UserCenterActivity extends Activity {
 		/**
 		 * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
 		 */
-		String str = bundle.getString("pay_result", "");
+		String payResult = bundle.getString("pay_result", "");
 		// Matched ignoring case. Any value other than success, fail or cancel, or none at all,
 		// leaves the title and listener untouched and shows no toast.
-		if (str.equalsIgnoreCase("success")) {
+		if (payResult.equalsIgnoreCase("success")) {
 			// 添加充值成功
 			this.setHomeTitle(R.string.center_recharge_title);
 			ToastUtils.show(this.getApplicationContext(),
@@ -131,11 +131,11 @@ public class UserCenterActivity extends Activity {
 			if (mUnionPaySuccessListener != null) {
 				mUnionPaySuccessListener.OnUnionPaySuccess();
 			}
-		} else if (str.equalsIgnoreCase("fail")) {
+		} else if (payResult.equalsIgnoreCase("fail")) {
 			this.setHomeTitle(R.string.center_recharge_title);
 			ToastUtils.show(this.getApplicationContext(),
 					R.string.payment_failed);
-		} else if (str.equalsIgnoreCase("cancel")) {
+		} else if (payResult.equalsIgnoreCase("cancel")) {
 			ToastUtils.show(this.getApplicationContext(),
 					R.string.payment_cancel);
 			this.setHomeTitle(R.string.center_recharge_title);

@@ -190,8 +190,8 @@ public class CenterMainAdapter extends RecyclerView.Adapter<BaseHolder> {
     public void refreshIfAllSetData(SafeHomeModel homeModel) {
         try {
             for (Object data : datas) {
-                int type = ((UserCenterModel) data).getId();
-                switch (type) {
+                int id = ((UserCenterModel) data).getId();
+                switch (id) {
                     case 4007:
                         if (!homeModel.isBindQuestion()
                                 && !homeModel.isBindEmail()

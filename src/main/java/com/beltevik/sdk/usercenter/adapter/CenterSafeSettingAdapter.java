@@ -94,8 +94,8 @@ public class CenterSafeSettingAdapter extends RecyclerView.Adapter<BaseHolder> {
     public void refreshAllData(SafeHomeModel safeHomeModel) {
         try {
             for (Object o : datas) {
-                int type = ((UserCenterModel) o).getId();
-                switch (type) {
+                int id = ((UserCenterModel) o).getId();
+                switch (id) {
                     // The mobile row shows the phone number from the shared user info when bound,
                     // and the unset label otherwise.
                     case 2001:

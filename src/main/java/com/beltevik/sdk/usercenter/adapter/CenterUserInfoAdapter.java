@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.ilongyuan.sdk.common.R;
 import com.beltevik.sdk.usercenter.adapter.holder.BaseHolder;
 import com.beltevik.sdk.usercenter.adapter.holder.CenterUserInfoItemHolder;
+import com.beltevik.sdk.usercenter.fragment.userInfo.UserInfoFragment;
 import com.beltevik.sdk.usercenter.model.CenterUserInfoModel;
 import com.beltevik.sdk.usercenter.model.UserCenterModel;
 import com.beltevik.sdk.usercenter.widget.v7.widget.RecyclerView;
@@ -96,19 +97,19 @@ public class CenterUserInfoAdapter extends RecyclerView.Adapter<BaseHolder> {
     public void refreshAllData(CenterUserInfoModel infoModel) {
         try {
             for (Object o : datas) {
-                int type = ((UserCenterModel) o).getId();
-                switch (type) {
-                    case 2003:
+                int id = ((UserCenterModel) o).getId();
+                switch (id) {
+                    case UserInfoFragment.TYPE_NICK:
                         ((UserCenterModel) o).setInfo(infoModel.getNickName());
                         break;
 
-                    case 2002:
+                    case UserInfoFragment.TYPE_USERNAME:
                         ((UserCenterModel) o).setInfo(infoModel.getUserName());
                         break;
                     // The sex string is parsed up to three times. "1" gives the male label, and a
                     // number outside 0 to 2 gives an empty string. A non-numeric or empty value
                     // throws NumberFormatException, caught here so the rows after it still update.
-                    case 2001:
+                    case UserInfoFragment.TYPE_SEX:
                         // 0: secret, 1: male, 2: female
                         try {
                             ((UserCenterModel) o).setInfo((Integer.parseInt(infoModel.getSex()) == 0 ? context.getString(R.string.set_secret) : (Integer.parseInt(infoModel.getSex()) == 1 ? context.getString(R.string.sex_male) : (Integer.parseInt(infoModel.getSex()) == 2 ? context.getString(R.string.sex_female) : ""))));
@@ -116,7 +117,7 @@ public class CenterUserInfoAdapter extends RecyclerView.Adapter<BaseHolder> {
                             e.printStackTrace();
                         }
                         break;
-                    case 2007:
+                    case UserInfoFragment.TYPE_AGE:
                         // isEmpty is checked first, so trim is only reached on a non-null string;
                         // an empty or literal "null" birthday shows the secret label.
                         if (TextUtils.isEmpty(infoModel.getBirthday()) || "null".equals(infoModel.getBirthday().trim())) {
@@ -125,7 +126,7 @@ public class CenterUserInfoAdapter extends RecyclerView.Adapter<BaseHolder> {
                         }
                         ((UserCenterModel) o).setInfo(infoModel.getBirthday());
                         break;
-                    case 2008:
+                    case UserInfoFragment.TYPE_LOCATION:
                         // The single | evaluates both sides, which still works because
                         // "null".equals(null) is false. A missing or literal "null" city shows the
                         // secret label; otherwise province and city are joined with a space.
@@ -135,10 +136,10 @@ public class CenterUserInfoAdapter extends RecyclerView.Adapter<BaseHolder> {
                         }
                         ((UserCenterModel) o).setInfo(infoModel.getProvince() + " " + infoModel.getCity());
                         break;
-                    case 2004:
+                    case UserInfoFragment.TYPE_UID:
                         ((UserCenterModel) o).setInfo(infoModel.getUid());
                         break;
-                    case 2006:
+                    case UserInfoFragment.TYPE_LEVEL:
                         ((UserCenterModel) o).setInfo(infoModel.getLevel() + "");
                         break;
                     default:

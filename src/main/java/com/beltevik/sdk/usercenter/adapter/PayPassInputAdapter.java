@@ -20,9 +20,9 @@ import java.util.List;
 public class PayPassInputAdapter extends RecyclerView.Adapter<BaseHolder> {
     private ArrayList<Object> datas = new ArrayList<>();
 
-    public PayPassInputAdapter(Context context, boolean isShowPsw) {
-        // isShowPsw is stored as secret and handed to every holder created later.
-        this.secret = isShowPsw;
+    public PayPassInputAdapter(Context context, boolean secret) {
+        // secret is handed to every holder created later.
+        this.secret = secret;
     }
 
     private boolean secret;

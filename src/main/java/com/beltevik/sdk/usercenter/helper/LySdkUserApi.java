@@ -447,18 +447,17 @@ public class LySdkUserApi
     /**
      * 保存用户地址
      *
-     * @param text
+     * @param province
+     * @param city
      * @param callback
      */
-    public static void saveUserAddress(String text, String texts, IHttpCallback callback)
+    public static void saveUserAddress(String province, String city, IHttpCallback callback)
     {
         String url = Constant.CenterhttpsHost + "/account/updateAddress.do";
         Map<String, Object> params = new HashMap<String, Object>(0);
         params.put("accessToken", IlongSDK.getInstance().mToken);
-        // The first argument is sent as "province" and the second as "city"; swapping them at the
-        // call site swaps the stored values.
-        params.put("province", text);
-        params.put("city", texts);
+        params.put("province", province);
+        params.put("city", city);
         HttpUtils.getInstance(IlongSDK.getActivity()).doPost(url, params, callback);
     }
 
@@ -492,16 +491,16 @@ public class LySdkUserApi
     /**
      * 保存性别
      *
-     * @param text
+     * @param sex
      * @param callback
      */
-    public static void saveUserSex(int text, IHttpCallback callback)
+    public static void saveUserSex(int sex, IHttpCallback callback)
     {
         String url = Constant.CenterhttpsHost + "/account/updateSex.do";
         Map<String, Object> params = new HashMap<String, Object>(0);
         params.put("accessToken", IlongSDK.getInstance().mToken);
         // The int is boxed to an Integer in the map; its meaning is left to the server.
-        params.put("sex", text);
+        params.put("sex", sex);
         HttpUtils.getInstance(IlongSDK.getActivity()).doPost(url, params, callback);
     }
 

@@ -84,14 +84,14 @@ public class ToastTool {
         }
     }
 
-    public static void showLongToast(Context context, String res) {
+    public static void showLongToast(Context context, String msg) {
         if (context == null) {
             return;
         }
         if (null == toast) {
-            toast = Toast.makeText(context.getApplicationContext(), res, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
         }else{
-            toast.setText(res);
+            toast.setText(msg);
             toast.setDuration(Toast.LENGTH_LONG);
         }
 
@@ -100,14 +100,14 @@ public class ToastTool {
         }
     }
 
-    public static void showShortToast(Context context, String res) {
+    public static void showShortToast(Context context, String msg) {
         if (context == null) {
             return;
         }
         if (null == toast) {
-            toast = Toast.makeText(context.getApplicationContext(), res, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         }else{
-            toast.setText(res);
+            toast.setText(msg);
             toast.setDuration(Toast.LENGTH_SHORT);
         }
 

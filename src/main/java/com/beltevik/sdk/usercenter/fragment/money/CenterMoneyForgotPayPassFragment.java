@@ -10,6 +10,7 @@
 package com.beltevik.sdk.usercenter.fragment.money;
 
 import android.annotation.SuppressLint;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -195,9 +196,9 @@ public class CenterMoneyForgotPayPassFragment extends BaseFragment implements Pa
 
     public void onResume() {
         super.onResume();
-        UserCenterActivity mActivity = (UserCenterActivity) this.mActivity;
-        mActivity.setTitleVisable(true);
-        mActivity.setChangeCloseBtnColor(false);
+        UserCenterActivity activity = (UserCenterActivity) mActivity;
+        activity.setTitleVisable(true);
+        activity.setChangeCloseBtnColor(false);
     }
 
     @Override
@@ -261,9 +262,10 @@ public class CenterMoneyForgotPayPassFragment extends BaseFragment implements Pa
                     CenterMoneyModifyPayPassFragment  mCenterMoneyModifyPayPassFragment = new CenterMoneyModifyPayPassFragment(0, new CenterMoneyModifyPayPassFragment.OnDestroyListenerListener() {
                         @Override
                         public void OnDestroyListener() {
-                            // Flag 1 is POP_BACK_STACK_INCLUSIVE, so when the next screen reports
-                            // it is done, this fragment is popped along with everything above it.
-                            mActivity.getFragmentManager().popBackStackImmediate(CenterMoneyForgotPayPassFragment.class.getName(), 1);
+                            // When the next screen reports it is done, this fragment is popped
+                            // along with everything above it.
+                            mActivity.getFragmentManager().popBackStackImmediate(CenterMoneyForgotPayPassFragment.class.getName(),
+                                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     });
                     jumpNextFragment(mCenterMoneyModifyPayPassFragment, CenterMoneyModifyPayPassFragment.class.getName());

@@ -81,8 +81,8 @@ public class CenterMyMoneyFragment extends BaseFragment {
 	}
 
 	@SuppressLint("ValidFragment")
-	public CenterMyMoneyFragment(OnMyMoneyBackListener MyMoneyBackListener) {
-		this.mMyMoneyBackListener = MyMoneyBackListener;
+	public CenterMyMoneyFragment(OnMyMoneyBackListener myMoneyBackListener) {
+		this.mMyMoneyBackListener = myMoneyBackListener;
 	}
 
 	private void clickItem(UserCenterModel model) {

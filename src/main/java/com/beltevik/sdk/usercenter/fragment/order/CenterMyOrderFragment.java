@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 public class CenterMyOrderFragment extends BaseFragment {
 
-    private RecyclerView rvMoneyView;
+    private RecyclerView rvOrderView;
     private LinearLayout mLoadfailure;
     private CenterOrderAdapter mAdapter;
     private LinearLayoutManager centerViewManager;
@@ -47,7 +47,7 @@ public class CenterMyOrderFragment extends BaseFragment {
 
 
     private void initClick() {
-        ItemClickSupport.addTo(rvMoneyView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        ItemClickSupport.addTo(rvOrderView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, View view, int position) {
                 //可点击Item的处理
@@ -99,12 +99,12 @@ public class CenterMyOrderFragment extends BaseFragment {
      */
     private void initView(View view) {
         ((UserCenterActivity) mActivity).setHomeTitle(R.string.center_item_order);
-        rvMoneyView = (RecyclerView) view.findViewById(R.id.rv_center_home);
+        rvOrderView = (RecyclerView) view.findViewById(R.id.rv_center_home);
         mLoadfailure = (LinearLayout) view.findViewById(R.id.ll_order_loadfailure);
         centerViewManager = new FullyLinearLayoutManager(context);
-        rvMoneyView.setLayoutManager(centerViewManager);
+        rvOrderView.setLayoutManager(centerViewManager);
         mAdapter = new CenterOrderAdapter(context);
-        rvMoneyView.setAdapter(mAdapter);
+        rvOrderView.setAdapter(mAdapter);
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class CenterOrderDetailFragment extends BaseFragment {
 
     private TextView tvHelp;
-    private RecyclerView rvMoneyView;
+    private RecyclerView rvOrderDetailView;
     private CenterOrderDetailAdapter mAdapter;
     private LinearLayoutManager centerViewManager;
     private Context context;
@@ -96,12 +96,12 @@ public class CenterOrderDetailFragment extends BaseFragment {
     private void initView(View view) {
         ((UserCenterActivity) mActivity).setHomeTitle(R.string.center_order_detail_title);
         tvHelp = (TextView) view.findViewById(R.id.center_order_detail_help_btn);
-        rvMoneyView = (RecyclerView) view.findViewById(R.id.rv_center_home);
+        rvOrderDetailView = (RecyclerView) view.findViewById(R.id.rv_center_home);
         centerViewManager = new FullyLinearLayoutManager(context);
-        rvMoneyView.setLayoutManager(centerViewManager);
+        rvOrderDetailView.setLayoutManager(centerViewManager);
 
         mAdapter = new CenterOrderDetailAdapter(context);
-        rvMoneyView.setAdapter(mAdapter);
+        rvOrderDetailView.setAdapter(mAdapter);
     }
 
 

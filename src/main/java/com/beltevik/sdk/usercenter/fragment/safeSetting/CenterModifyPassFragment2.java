@@ -3,6 +3,7 @@ package com.beltevik.sdk.usercenter.fragment.safeSetting;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,11 +62,11 @@ public class CenterModifyPassFragment2 extends BaseFragment {
 		ivHide.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(etPwd.getInputType() == (0x00000090)){
-					etPwd.setInputType(0x00000081);
+				if(etPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+					etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					ivHide.setSelected(false);
 				}else{
-					etPwd.setInputType(0x00000090);
+					etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					ivHide.setSelected(true);
 				}
 				etPwd.setSelection(etPwd.getText().length());

@@ -65,17 +65,17 @@ public class CenterSafeIDCardFragment extends BaseFragment {
 		String hide = "";
 		if(!TextUtils.isEmpty(name)){
 			if(name.length() < 17){
-				hide = name.substring(0, 1)+ gethideIndex(name.length()-1);
+				hide = name.substring(0, 1)+ getHideStars(name.length()-1);
 			}else{
-				hide = name.substring(0, 3)+ gethideIndex(11) + name.substring(name.length() - 4);
+				hide = name.substring(0, 3)+ getHideStars(11) + name.substring(name.length() - 4);
 			}
 		}
 		return hide;
 	}
 	
-	private String gethideIndex(int index){
+	private String getHideStars(int count){
 		String hide = "";
-		for(int i = 0; i < index; i++){
+		for(int i = 0; i < count; i++){
 			hide +="*";
 		}
 		return hide;
@@ -132,8 +132,8 @@ public class CenterSafeIDCardFragment extends BaseFragment {
 						IlongSDK.mUserInfo.setIdcard(idcard);
 						etName.setText(getHideName(realname));
 						etCode.setText(getHideName(idcard));
-						setPhoneEdit(etName, false);
-						setPhoneEdit(etCode, false);
+						setEditEnabled(etName, false);
+						setEditEnabled(etCode, false);
 					}
 				}
 			}
@@ -159,12 +159,12 @@ public class CenterSafeIDCardFragment extends BaseFragment {
 			rlbind.setVisibility(View.VISIBLE);
 			etName.setText(getHideName(IlongSDK.mUserInfo.getRealname()));
 			etCode.setText(getHideName(IlongSDK.mUserInfo.getIdcard()));
-			setPhoneEdit(etName, false);
-			setPhoneEdit(etCode, false);
+			setEditEnabled(etName, false);
+			setEditEnabled(etCode, false);
 		}
 	}
 
-	private void setPhoneEdit(EditText edit, boolean clickable){
+	private void setEditEnabled(EditText edit, boolean clickable){
 		try {
 			if(!isAdded()){
 				return;

@@ -51,7 +51,7 @@ import java.io.IOException;
 public class CenterSafeMailFragment extends BaseFragment{
 
     private Context context;
-    private EditText etPhone;
+    private EditText etMail;
     private EditText etCode;
     private TextView tvBtnCode;//获取验证码
     private TextView tvBtnSure;//确定
@@ -107,10 +107,10 @@ public class CenterSafeMailFragment extends BaseFragment{
             public void run() {
                 emailStr = "";
                 codeStr = "";
-                etPhone.setText("");
+                etMail.setText("");
                 etCode.setText("");
                 setBtnCodeEdit(true, false);
-                setPhoneEdit(true);
+                setMailEdit(true);
             }
         });
     }
@@ -172,13 +172,13 @@ public class CenterSafeMailFragment extends BaseFragment{
                 if (!TextUtils.isEmpty(returnData)) {
                     JSONObject object = JSON.parseObject(returnData);
                     emailStr = object.getString("email");
-                    etPhone.setText(emailStr);
-                    setPhoneEdit(false);
+                    etMail.setText(emailStr);
+                    setMailEdit(false);
                     hasBindMail = true;
                 }
                 if (TextUtils.isEmpty(returnData)) {
                     hasBindMail = false;
-                    setPhoneEdit(true);
+                    setMailEdit(true);
                 }
                 // setTitle writes to tv_title1 and the host activity, so it runs only while the
                 // view is alive.
@@ -196,7 +196,7 @@ public class CenterSafeMailFragment extends BaseFragment{
                 // Validates the trimmed email, then disables the button and shows progress before
                 // the request so repeated taps cannot send twice; sendCode re-enables the button
                 // on every path except success.
-                emailStr = etPhone.getText().toString().trim();
+                emailStr = etMail.getText().toString().trim();
                 if (emailStr.isEmpty()) {
                     ToastTool.showShortToast(mActivity, R.string.center_tip_input_mail);
                 }else if(!BaseUtil.emailValidation(emailStr)){
@@ -214,7 +214,7 @@ public class CenterSafeMailFragment extends BaseFragment{
             public void onClick(View v) {
                 // Both fields must be non-empty, but the email format is checked only when a code
                 // is sent, not here.
-                emailStr = etPhone.getText().toString().trim();
+                emailStr = etMail.getText().toString().trim();
                 codeStr = etCode.getText().toString().trim();
                 if (emailStr.isEmpty()) {
                     ToastTool.showShortToast(mActivity, R.string.center_tip_input_mail);
@@ -234,7 +234,7 @@ public class CenterSafeMailFragment extends BaseFragment{
     }
 
     private void initView(View view) {
-        etPhone = view.findViewById(R.id.center_phone_number_et); //中心手机设置手机或者邮箱
+        etMail = view.findViewById(R.id.center_phone_number_et); //中心手机设置手机或者邮箱
         tvBtnCode = view.findViewById(R.id.center_phone_code_send_btn); //向手机或者邮箱获取验证码
         tvBtnSure = view.findViewById(R.id.center_phone_sure_btn);
         tv_title1 = view.findViewById(R.id.center_phone_number_title);
@@ -244,7 +244,7 @@ public class CenterSafeMailFragment extends BaseFragment{
         // whether it may be edited.
         tvProblem.setVisibility(View.GONE);
         setTitle(!hasBindMail);
-        setPhoneEdit(false);
+        setMailEdit(false);
     }
 
     private void sendCode() {
@@ -323,15 +323,15 @@ public class CenterSafeMailFragment extends BaseFragment{
      * which can happen when a network callback arrives late; the disabled path does not reset
      * focusability.
      */
-    private void setPhoneEdit(boolean isCan) {
+    private void setMailEdit(boolean isEnable) {
         if (isAdded()) {
-            if (isCan) {
-                etPhone.setTextColor(getResources().getColor(R.color.centerTitle));
-                etPhone.setEnabled(true);
-                etPhone.setFocusable(true);
+            if (isEnable) {
+                etMail.setTextColor(getResources().getColor(R.color.centerTitle));
+                etMail.setEnabled(true);
+                etMail.setFocusable(true);
             } else {
-                etPhone.setTextColor(getResources().getColor(R.color.center_item_gray));
-                etPhone.setEnabled(false);
+                etMail.setTextColor(getResources().getColor(R.color.center_item_gray));
+                etMail.setEnabled(false);
             }
         }
     }
@@ -342,22 +342,22 @@ public class CenterSafeMailFragment extends BaseFragment{
      * UserCenterActivity for the cast.
      */
     private void setTitle(boolean bBind) {
-        UserCenterActivity mActivity = (UserCenterActivity) this.mActivity;
+        UserCenterActivity activity = (UserCenterActivity) mActivity;
         if (newAccount) {
-            mActivity.setHomeTitle(R.string.ilong_email_null_title);
+            activity.setHomeTitle(R.string.ilong_email_null_title);
             tv_title1.setText(R.string.ilong_email_null_label);
-            etPhone.setHint(R.string.ilong_email_null_hint);
+            etMail.setHint(R.string.ilong_email_null_hint);
         } else {
             if (bBind) {
-                mActivity.setHomeTitle(R.string.ilong_email_title);
+                activity.setHomeTitle(R.string.ilong_email_title);
                 //第一次绑定邮箱输入时提示
                 tv_title1.setText(R.string.ilong_email_label);
             } else {
-                mActivity.setHomeTitle(R.string.center_safe_setting_mail_change);
+                activity.setHomeTitle(R.string.center_safe_setting_mail_change);
                 //绑定过邮箱，更换邮箱输入时的提示
                 tv_title1.setText(R.string.email_old);
             }
-            etPhone.setHint(R.string.ilong_email_hint);
+            etMail.setHint(R.string.ilong_email_hint);
         }
     }
 
@@ -485,7 +485,7 @@ public class CenterSafeMailFragment extends BaseFragment{
         }
         //初始化输入框的基本风格
         initView(view);
-        // getData runs after initView because its callback writes to etPhone and tv_title1, which
+        // getData runs after initView because its callback writes to etMail and tv_title1, which
         // must already be bound.
         getData();
         //初始化输入框的点击事件

@@ -200,16 +200,16 @@ public class CenterSafePhoneFragment extends BaseFragment {
 		// The confirm button is 45dp tall with 15dp side margins. Its top margin is 50dp in
 		// portrait and 15dp in landscape, to save vertical space.
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				DeviceUtil.dip2px(mActivity, (float) 45.0));
+				DeviceUtil.dip2px(mActivity, 45f));
 		if (DeviceUtil.isScreenOriatationPortrait(mActivity)) {
-			ll.setMargins(DeviceUtil.dip2px(mActivity, (float) 15.0), DeviceUtil.dip2px(mActivity, (float) 50.0),
-					DeviceUtil.dip2px(mActivity, (float) 15.0), 0);
+			ll.setMargins(DeviceUtil.dip2px(mActivity, 15f), DeviceUtil.dip2px(mActivity, 50f),
+					DeviceUtil.dip2px(mActivity, 15f), 0);
 
 			tvBtnSure.setLayoutParams(ll);
 
 		} else {
-			ll.setMargins(DeviceUtil.dip2px(mActivity, (float) 15.0), DeviceUtil.dip2px(mActivity, (float) 15.0),
-					DeviceUtil.dip2px(mActivity, (float) 15.0), 0);
+			ll.setMargins(DeviceUtil.dip2px(mActivity, 15f), DeviceUtil.dip2px(mActivity, 15f),
+					DeviceUtil.dip2px(mActivity, 15f), 0);
 			tvBtnSure.setLayoutParams(ll);
 		}
 	}

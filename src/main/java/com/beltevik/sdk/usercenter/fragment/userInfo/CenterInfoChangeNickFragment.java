@@ -164,10 +164,7 @@ public class CenterInfoChangeNickFragment extends BaseFragment {
 			// A null object leaves the previous name in place.
 			this.strName = object.toString();
 		}
-		Logd.e(new StringBuilder()
-				.append("object=")
-				.append(object)
-				.append("strName=").append(strName).toString());
+		Logd.e("object=" + object + "strName=" + strName);
 	}
 
 }

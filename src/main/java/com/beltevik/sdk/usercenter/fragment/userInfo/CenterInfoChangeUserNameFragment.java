@@ -247,13 +247,13 @@ public class CenterInfoChangeUserNameFragment extends BaseFragment {
 		HttpUtil.newHttpsIntance(mActivity).httpsPostJSON(mActivity, url,conMap,new SdkJsonReqHandler(conMap){
 
 			@Override
-			public void ReqYes(Object who, String response) {
-			Logd.d("SdkJsonReqHandler", new StringBuilder().append("sendrecord").append("：").append(response).toString());
+			public void ReqYes(Object params, String response) {
+			Logd.d("SdkJsonReqHandler", "sendrecord：" + response);
 			}
 
 			@Override
-			public void ReqNo(Object who, NetException jsonNotErr) {
-				Logd.d("SdkJsonReqHandler", new StringBuilder().append("sendrecord").append("：").append(jsonNotErr).toString());
+			public void ReqNo(Object params, NetException e) {
+				Logd.d("SdkJsonReqHandler", "sendrecord：" + e);
 			}
 		});
 	}
@@ -290,10 +290,7 @@ public class CenterInfoChangeUserNameFragment extends BaseFragment {
 		// initView never puts this value into the field, and the next save click replaces it with
 		// the field text.
 		this.strName = object.toString();
-		Logd.e(new StringBuilder()
-				.append("object=")
-				.append(object)
-				.append("strName=").append(strName).toString());
+		Logd.e("object=" + object + "strName=" + strName);
 	}
 
 }

@@ -13,6 +13,7 @@ package com.beltevik.sdk.usercenter.fragment.userInfo;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -105,9 +106,9 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     @SuppressLint("ValidFragment")
-    public UserInfoFragment(OnBackListener onUserNameChangeListener) {
+    public UserInfoFragment(OnBackListener backListener) {
         // Called after a user name or nickname edit reports back, once this list has been rebuilt.
-        mBackListener = onUserNameChangeListener;
+        mBackListener = backListener;
     }
 
     @Override
@@ -411,12 +412,11 @@ public class UserInfoFragment extends BaseFragment {
         // range, so future birthdays cannot be picked.
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 here is the first month of the year.
-        startDate.set(1900, 0, 1);
+        startDate.set(1900, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.set(2019, Calendar.DECEMBER, 28);
         // 时间选择器
-        pvTime = new TimePickerView.Builder(UserInfoFragment.this.getActivity(), new TimePickerView.OnTimeSelectListener() {
+        pvTime = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The chosen date is sent as text formatted by getTime; the row is refreshed from
@@ -442,15 +442,15 @@ public class UserInfoFragment extends BaseFragment {
                 .isCenterLabel(false)
                 .setDate(selectedDate)
                 .setRangDate(startDate, selectedDate)
-                .setBackgroundId(-1879048192)
+                .setBackgroundId(0x90000000)
                 .setSubmitText(TextInfo.Text_Confirm)
                 .setCancelText(TextInfo.Text_Cancel)
-                .setDividerColor(-1776412)
+                .setDividerColor(0xFFE4E4E4)
                 .setSubCalSize(15)
-                .setSubmitColor(-10066330)
-                .setCancelColor(-10066330)
-                .setTitleBgColor(-657415)
-                .setBgColor(-1)
+                .setSubmitColor(0xFF666666)
+                .setCancelColor(0xFF666666)
+                .setTitleBgColor(0xFFF5F7F9)
+                .setBgColor(Color.WHITE)
                 .setContentSize(18)
                 .setOutSideCancelable(true)
                 .build();
@@ -482,15 +482,15 @@ public class UserInfoFragment extends BaseFragment {
                 });
             }
         })
-                .setBackgroundId(-1879048192)
+                .setBackgroundId(0x90000000)
                 .setSubmitText(TextInfo.Text_Confirm)
                 .setCancelText(TextInfo.Text_Cancel)
-                .setDividerColor(-1776412)
+                .setDividerColor(0xFFE4E4E4)
                 .setSubCalSize(15)
-                .setSubmitColor(-10066330)
-                .setCancelColor(-10066330)
-                .setTitleBgColor(-657415)
-                .setBgColor(-1)
+                .setSubmitColor(0xFF666666)
+                .setCancelColor(0xFF666666)
+                .setTitleBgColor(0xFFF5F7F9)
+                .setBgColor(Color.WHITE)
                 .setContentTextSize(18)
                 .setCyclic(false, false, false)
                 .setSelectOptions(0, 0, 0)
