@@ -66,7 +66,7 @@ public class HistoryUserInfo {
 	 * Parses the string as a long; non-numeric or null input throws NumberFormatException.
 	 */
 	public void setDatetime(String time) {
-		this.datetime = new Long(time);
+		this.datetime = Long.parseLong(time);
 	}
 
 	public void setPid(String pid) {

@@ -243,7 +243,6 @@ public class CenterMoneyRechargeFragment extends BaseFragment implements View.On
 		}
 		
 		//判断是否显示微信充值按钮
-		IlongSDK.getInstance();
 		WxPayConfig wx_config =IlongSDK.packInfoModel.getWx_config();
 		// The WeChat row is hidden when WeChat is not installed, IlongSDK.ISLONG is false, there
 		// is no wx_config, or its wx_pay flag is 0.
@@ -253,7 +252,6 @@ public class CenterMoneyRechargeFragment extends BaseFragment implements View.On
 	}
 
 	private void pay(int payWay) {
-		IlongSDK.getInstance();
 		// The trade number is the user id, the current milliseconds and a suffix, e.g. id 42 at
 		// 123456 ms gives 42_123456_recharge. Without user info, a random double takes the id's
 		// place.

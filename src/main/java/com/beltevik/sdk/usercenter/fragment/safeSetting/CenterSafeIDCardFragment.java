@@ -189,7 +189,6 @@ public class CenterSafeIDCardFragment extends BaseFragment {
 		Map<String, String> paramMap = new HashMap<String, String>(0);
 		paramMap.put("realname", userName);
 		paramMap.put("idcard", userCardId);
-		IlongSDK.getInstance();
 		paramMap.put("access_token", IlongSDK.mToken);
 
 		HttpUtil.newHttpsIntance(mActivity).httpsPostJSON(mActivity, newUrl, paramMap, new SdkJsonReqHandler(paramMap) {
