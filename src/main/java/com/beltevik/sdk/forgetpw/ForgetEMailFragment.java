@@ -199,8 +199,8 @@ public class ForgetEMailFragment extends BaseFragment {
     }
 
     /**
-     * isEnable chooses enabled or disabled. isAgain matters only when enabling, where it picks the resend
-     * label over the first-send label.
+     * isEnable chooses enabled or disabled. isAgain matters only when enabling, where it picks the
+     * resend label over the first-send label.
      */
     private void setBtnCodeEdit(boolean isEnable, boolean isAgain) {
         try {
